@@ -1,0 +1,5 @@
+package com.alvator.adslib.strategy;
+
+public interface StrategySelector {
+    Strategy select(SlotConfig slotConfig);
+}

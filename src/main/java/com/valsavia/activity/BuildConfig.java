@@ -1,0 +1,10 @@
+package com.valsavia.activity;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.winterbird.pk10";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "v100";
+  public static final int VERSION_CODE = 100;
+  public static final String VERSION_NAME = "1.0.0";
+}

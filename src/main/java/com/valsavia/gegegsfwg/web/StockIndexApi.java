@@ -1,0 +1,4 @@
+package com.valsavia.gegegsfwg.web;
+
+public class StockIndexApi {
+}
