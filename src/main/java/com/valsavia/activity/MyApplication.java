@@ -3,8 +3,13 @@ package com.valsavia.activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.normedex.sdk.nb.utils.NbToast;
+import com.normedex.vvv.utils.AdSwitchUtils;
+import com.normedex.vvv.utils.Mtas;
+
 /**
- * The app's Application: keeps the app context for the Db classes.
+ * The app's Application: keeps the app context for the Db classes, starts the analytics and
+ * loads the ad switches.
  */
 public class MyApplication extends Application {
 
@@ -14,5 +19,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         CONTEXT = getApplicationContext();
+        NbToast.init(this);
+        Mtas.init(this);
+        AdSwitchUtils.getInstance(this);
     }
 }

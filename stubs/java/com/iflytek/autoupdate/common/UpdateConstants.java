@@ -1,0 +1,6 @@
+// Stand-in for iflytek autoupdate UpdateConstants.
+package com.iflytek.autoupdate.common;
+
+public class UpdateConstants {
+    public static final String TAG = "IFlytekUpdate";
+}
