@@ -38,13 +38,10 @@ public class ComparatorFile implements Comparator<File> {
 	}
 
 	/**
-	 * Compares decimal text, not numeric value: 9 sorts after 10 because '9' > '1', and "-5" sorts
-	 * before "3".
+	 * Compares by numeric value: 9 sorts before 10.
 	 */
 	public int compareLong(long a, long b) {
-		String str1 = a + "";
-		String str2 = b + "";
-		return str1.compareToIgnoreCase(str2);
+		return Long.compare(a, b);
 	}
 
 	public int compareInt(int a, int b) {

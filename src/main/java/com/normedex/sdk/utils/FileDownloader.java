@@ -29,8 +29,7 @@ public class FileDownloader {
 					URLConnection conn = url.openConnection();
 					// 建立一个URL连接
 					in = conn.getInputStream(); // 通过输入流获取数据
-					// -1 when the server sends no length; the percentage is then negative and
-					// meaningless.
+					// -1 when the server sends no length; no percentage is reported then.
 					int fileLen = conn.getContentLength();
 					System.out.println(">>>文件大小：" + fileLen);
 					fos = new FileOutputStream(tempFile); // 向本地文件写入数据
@@ -43,7 +42,7 @@ public class FileDownloader {
 						fos.write(buffer, 0, len); // 把数据从缓冲区取出来写到本地文件
 						dowloadedLen += len; // 更新已经下载大小
 						// 更新下载百分比
-						if (null != lsn) {
+						if (null != lsn && fileLen > 0) {
 							lsn.downloadProgress((int) Math.round((100.0 * dowloadedLen) / fileLen));
 						}
 					} // 直到将数据全部从网络流读完
