@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.valsavia.activity.bean.LocalUserBean;
 import com.valsavia.activity.bean.ResultBean;
 import com.valsavia.gegegsfwg.db.UserDb;
 import com.valsavia.gegegsfwg.web.XMBApi;
@@ -53,12 +52,9 @@ public class UpdatePskActivity extends MyBaseAppCompatActivity {
             return;
         }
 
-        LocalUserBean user = UserDb.get();
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", user.getUser_id() + "");
-        map.put("username", user.getUsername());
-        map.put("token", user.getToken());
-        map.put("old_psk", etOldPsk.getText().toString());
+        map.put("username", UserDb.get().getUsername());
+        map.put("psk", etOldPsk.getText().toString());
         map.put("new_psk", newPsk);
 
         progress.setVisibility(View.VISIBLE);

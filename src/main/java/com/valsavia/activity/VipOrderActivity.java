@@ -2,6 +2,7 @@ package com.valsavia.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
@@ -108,7 +109,8 @@ public class VipOrderActivity extends MyBaseAppCompatActivity {
             @Override
             public void onPayResult(int result_code, PayResult payResult) {
                 if (result_code == MainPay.PAY_RESULT_SUC) {
-                    map.put("result", payResult.getResult());
+                    // the paid result carries the order string the server built: out_trade_no=...&...
+                    map.put("out_trade_no", Uri.parse("?" + payResult.getResult()).getQueryParameter("out_trade_no"));
                     queryOrder(map);
                 } else {
                     ToastUtils.showLong("支付未完成（" + payResult.getResultStatus() + "）" + payResult.getResult());
@@ -139,6 +141,14 @@ public class VipOrderActivity extends MyBaseAppCompatActivity {
 
                     @Override
                     public void onResponse(ArrayList<SucOrderBean> sucOrderBeans, Call call, Response response) {
+                        boolean isPaid = false;
+                        for (int i = 0; sucOrderBeans != null && i < sucOrderBeans.size(); i++) {
+                            isPaid |= sucOrderBeans.get(i).getVip_id() == vipBean.getVip_id();
+                        }
+                        if (!isPaid) {
+                            ToastUtils.showLong("订单尚未到账，请稍后在个人资料中查看");
+                            return;
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
