@@ -1,5 +1,7 @@
 package com.valsavia.gegegsfwg.web;
 
+import android.content.Context;
+
 import com.valsavia.activity.MyApplication;
 
 import java.io.File;
@@ -20,6 +22,7 @@ public class XMBOkHttp {
             .readTimeout(20, TimeUnit.SECONDS)
             .build();
     private static OkHttpClient cacheClient;
+    private static Context cacheContext;
 
     public static void doGet(String url, Callback callback) {
         Request request = new Request.Builder().url(url).build();
@@ -34,8 +37,10 @@ public class XMBOkHttp {
         getCacheClient().newCall(request).enqueue(callback);
     }
 
+    // 磁盘缓存放在当前应用的缓存目录
     private static synchronized OkHttpClient getCacheClient() {
-        if (cacheClient == null) {
+        if (cacheClient == null || cacheContext != MyApplication.CONTEXT) {
+            cacheContext = MyApplication.CONTEXT;
             File dir = new File(MyApplication.CONTEXT.getCacheDir(), "okhttp");
             cacheClient = client.newBuilder().cache(new Cache(dir, 10 * 1024 * 1024)).build();
         }

@@ -113,6 +113,21 @@ public class XMBApiTest {
     }
 
     @Test
+    public void vipListComesFromTheCacheWhileFresh() throws Exception {
+        Got<ArrayList<VipBean>> first = new Got<>();
+        XMBApi.loadVipBeans(first);
+        assertEquals(2, first.await().size());
+        backend.stop();
+        Got<ArrayList<VipBean>> cached = new Got<>();
+        XMBApi.loadVipBeans(cached);
+        assertEquals(2, cached.await().size());
+        Got<ArrayList<CourseBean>> courses = new Got<>();
+        XMBApi.loadCourseBeans(courses, 12);
+        courses.await();
+        assertTrue(courses.failure != null);
+    }
+
+    @Test
     public void badBodyGivesNullList() throws Exception {
         backend.route("api.stock.example", "/api/list_post", req -> Backend.Reply.html("<html>busy</html>"));
         Got<ArrayList<WPPostBean>> posts = new Got<>();
