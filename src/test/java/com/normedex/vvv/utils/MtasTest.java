@@ -5,12 +5,12 @@ import android.app.Dialog;
 import android.app.ui.AboutUI;
 import android.content.Context;
 
-import com.normedex.LocalHttp;
+import backend.Backend;
+import com.google.gson.JsonObject;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.valsavia.activity.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.nio.charset.StandardCharsets;
-
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,16 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** J25: analytics start, page tracking, events, online values and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MtasTest {
-    private LocalHttp http;
-
-    @Before
-    public void setUp() throws Exception {
-        http = new LocalHttp();
-    }
-
     @After
     public void tearDown() {
-        http.stop();
         AdSwitchUtils.Sws.Update.flag = true;
     }
 
@@ -89,29 +79,27 @@ public class MtasTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    private void serve(int status, String json) {
-        http.status = status;
-        http.body = json.getBytes(StandardCharsets.UTF_8);
-    }
-
     @Test
     public void updateCheckComparesWithTheLatestVersion() throws Exception {
-        serve(200, "{\"version_name\":\"1.0.0\",\"version_code\":100,\"update_info\":\"\"}");
+        Backend backend = Backend.start();
         assertEquals("当前已经是最新版本.", shadowOf(checkUpdate()).getMessage().toString());
-        assertEquals("http://autoupdate.example/version.json", http.requests.get(0));
+        assertEquals("GET http://autoupdate.example/version.json", backend.requests.get(0));
 
-        serve(200, "{\"version_name\":\"1.0.1\",\"version_code\":101,\"update_info\":\"修复行情刷新\"}");
+        JsonObject version = backend.object("version");
+        version.addProperty("version_name", "1.0.1");
+        version.addProperty("version_code", 101);
         AlertDialog dlg = checkUpdate();
         assertEquals("发现新版本 V1.0.1", shadowOf(dlg).getTitle().toString());
-        assertEquals("修复行情刷新", shadowOf(dlg).getMessage().toString());
+        assertEquals(version.get("update_info").getAsString(), shadowOf(dlg).getMessage().toString());
         assertTrue(logged("FlowerCollector", "event update_ok 1.0.0"));
-
-        serve(500, "");
-        assertEquals("请求更新失败！\n更新错误码：500", shadowOf(checkUpdate()).getMessage().toString());
-        assertTrue(logged("FlowerCollector", "event update_no 1.0.0"));
 
         AdSwitchUtils.Sws.Update.flag = false;
         assertEquals("当前已经是最新版本.", shadowOf(checkUpdate()).getMessage().toString());
-        assertEquals(3, http.requests.size());
+        assertEquals(2, backend.requests.size());
+        AdSwitchUtils.Sws.Update.flag = true;
+
+        backend.stop();
+        assertEquals("请求更新失败！\n更新错误码：-1", shadowOf(checkUpdate()).getMessage().toString());
+        assertTrue(logged("FlowerCollector", "event update_no 1.0.0"));
     }
 }
