@@ -11,6 +11,7 @@ public class LocalHttp {
     public byte[] body = new byte[0];
     public boolean chunked;
     private final HttpServer server;
+    private final String oldHost = System.getProperty("http.proxyHost"), oldPort = System.getProperty("http.proxyPort");
 
     public LocalHttp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -26,8 +27,16 @@ public class LocalHttp {
     }
 
     public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        restore("http.proxyHost", oldHost);
+        restore("http.proxyPort", oldPort);
         server.stop(0);
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
     }
 }
