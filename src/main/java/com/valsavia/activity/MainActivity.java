@@ -156,11 +156,11 @@ public class MainActivity extends MyBaseAppCompatActivity {
 
     @OnClick(2131230816)
     public void onViewClicked(){
-        // VIP members open VipActivity directly; others get a hint dialog instead.
+        // VIP members open VipActivity directly; others get the VIP teaser screen instead.
         if (SucOrderDb.isVip()) {
             ActivityUtils.startActivity(VipActivity.class);
         } else {
-            VipHintDialog.start(getActivity(), "VIP会员内部消息", "点击查看内部操作策略", R.drawable.unvip);
+            VipCourseActivity.start(getActivity(), "VIP会员内部消息", "点击查看内部操作策略", R.drawable.unvip);
         }
     }
 

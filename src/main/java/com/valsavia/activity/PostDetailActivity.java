@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.valsavia.activity.bean.WPCommentBean;
 import com.valsavia.activity.bean.WPPostBean;
 import com.valsavia.gegegsfwg.db.SucOrderDb;
-import com.valsavia.gegegsfwg.util.DateUtil;
+import com.valsavia.activity.util.DateUtil;
 import com.valsavia.gegegsfwg.web.XMBApi;
 import com.valsavia.gegegsfwg.web.XMBApiCallback;
 

@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valsavia.activity.bean.WPPostBean;
-import com.valsavia.gegegsfwg.util.DateUtil;
+import com.valsavia.activity.util.DateUtil;
 import com.valsavia.gegegsfwg.web.XMBApi;
 import com.valsavia.gegegsfwg.web.XMBApiCallback;
 

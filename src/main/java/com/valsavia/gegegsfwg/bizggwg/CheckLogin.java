@@ -1,7 +1,7 @@
 package com.valsavia.gegegsfwg.bizggwg;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.valsavia.activity.LoginAct;
+import com.valsavia.activity.LoginActivity;
 import com.valsavia.activity.bean.LocalUserBean;
 import com.valsavia.gegegsfwg.db.UserDb;
 
@@ -20,7 +20,7 @@ public class CheckLogin {
         if (!isLogin) {
             // Starts the login screen but still returns false, so the caller must stop its own
             // action.
-            ActivityUtils.startActivity(LoginAct.class);
+            ActivityUtils.startActivity(LoginActivity.class);
         }
 
         return isLogin;

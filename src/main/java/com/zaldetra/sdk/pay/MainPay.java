@@ -71,7 +71,7 @@ public class MainPay {
                 if (obj.getResult_code()==200){
                     ToastUtils.showShort("订单请求成功");
                     final String orderInfo = obj.getResult_data();
-                    String user_id = UserDb.get().getUser_id();
+                    String user_id = String.valueOf(UserDb.get().getUser_id());
                     Runnable payRunnable = new Runnable() {
 
                         @Override
