@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.normedex.sdk.utils.Fs;
 import com.valsavia.activity.R;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
@@ -48,7 +46,6 @@ public class LaunchUITest {
         assertNull(shadowOf(ui).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         String main = ui.getString(R.string.main_activity);
-        assumeTrue("main activity not built yet", Fs.findMyClass(main));
         Intent next = shadowOf(ui).getNextStartedActivity();
         assertEquals(main, next.getComponent().getClassName());
         assertTrue(ui.isFinishing());
