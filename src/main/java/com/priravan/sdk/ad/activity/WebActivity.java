@@ -102,7 +102,6 @@ public class WebActivity extends BaseActivity {
 			this.openFileChooser(uploadMsg, "");
 		}
 
-		@Override
 		public void openFileChooser(ValueCallback<Uri> uploadMsg,
 				String acceptType, String capture) {
 			this.openFileChooser(uploadMsg, acceptType);
