@@ -33,10 +33,11 @@ public class ChainedFailable implements Failable {
         DLog.i(logTag, String.format("onAdFail reason : %s", reason));
 
         if (chain != null && chain.hasNext()) {
-            DLog.i(logTag, String.format("next strategy : %s", chain.next()));
+            Strategy next = chain.next();
+            DLog.i(logTag, String.format("next strategy : %s", next));
             chain.run();
 
-            ConfigRepository.defaultRepository.reportStatistics(chain.next().getLocalPosId(), null);
+            ConfigRepository.defaultRepository.reportStatistics(next.getLocalPosId(), null);
         } else if (delegate != null) {
             delegate.onAdFail(reason);
         }
