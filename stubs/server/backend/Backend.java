@@ -138,6 +138,7 @@ public class Backend {
             Backend b = new Backend();
             AppRoutes.register(b);
             // other parts register their routes here, one line each: XxxRoutes.register(b);
+            AdRoutes.register(b);
             b.server.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(b.port()));
