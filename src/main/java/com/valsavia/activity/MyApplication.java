@@ -6,10 +6,11 @@ import android.content.Context;
 import com.normedex.sdk.nb.utils.NbToast;
 import com.normedex.vvv.utils.AdSwitchUtils;
 import com.normedex.vvv.utils.Mtas;
+import com.pellevia.dfjsogjowgow.XmbPushUtil;
 
 /**
  * The app's Application: keeps the app context for the Db classes, starts the analytics and
- * loads the ad switches.
+ * push, and loads the ad switches.
  */
 public class MyApplication extends Application {
 
@@ -22,5 +23,6 @@ public class MyApplication extends Application {
         NbToast.init(this);
         Mtas.init(this);
         AdSwitchUtils.getInstance(this);
+        XmbPushUtil.init(this);
     }
 }
