@@ -118,7 +118,11 @@ public class AppRoutes {
         JsonObject user = new JsonObject();
         user.add("user_id", u.get("user_id"));
         user.add("username", u.get("username"));
-        user.addProperty("token", Long.toHexString(Double.doubleToLongBits(Math.random())));
+        // the session token is kept on the user row
+        synchronized (b.table("users")) {
+            u.addProperty("token", Long.toHexString(Double.doubleToLongBits(Math.random())));
+        }
+        user.add("token", u.get("token"));
         return ok(user.toString());
     }
 

@@ -113,10 +113,10 @@ public class LoginActivity extends MyBaseAppCompatActivity {
                         // as the error message.
                         if (obj.getResult_code() == 200) {
                             LocalUserBean userBean = XMBGson.getGson().fromJson(obj.getResult_data(),LocalUserBean.class);
-                            // If result_data parses to a user, its user_id is stored with the
-                            // phone number; otherwise only the phone number and raw data are kept.
+                            // If result_data parses to a user, its user_id and token are stored
+                            // with the phone number; otherwise only the phone number and raw data are kept.
                             if (userBean != null){
-                                UserDb.save(new LocalUserBean(userBean.getUser_id(),tel,obj.getResult_data()));
+                                UserDb.save(new LocalUserBean(userBean.getUser_id(),tel,userBean.getToken()));
                             }else {
                                 UserDb.save(new LocalUserBean(tel, obj.getResult_data()));
                             }
