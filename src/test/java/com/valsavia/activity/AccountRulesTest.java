@@ -7,10 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.valsavia.activity.bean.SucOrderBean;
 import com.valsavia.activity.util.AccountValidatorUtil;
+import com.valsavia.gegegsfwg.db.SucOrderDb;
 import com.valsavia.gegegsfwg.db.VipDb;
-import com.valsavia.gegegsfwg.web.Got;
 import com.valsavia.gegegsfwg.web.XMBApi;
 
 import org.junit.After;
@@ -22,11 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-
 import backend.Backend;
 
-import static android.os.Looper.getMainLooper;
 import static com.valsavia.activity.AccountScreensTest.click;
 import static com.valsavia.activity.AccountScreensTest.login;
 import static com.valsavia.activity.AccountScreensTest.started;
@@ -149,9 +145,8 @@ public class AccountRulesTest {
     @Test
     public void memberSeesPlanSubscribedAndVipEntryOpensContent() throws Exception {
         login(1, "13800138000");
-        Got<ArrayList<SucOrderBean>> orders = new Got<>();
-        XMBApi.queryUserSucOrder(orders);
-        orders.await();
+        XMBApi.queryUserSucOrder(null);
+        until(SucOrderDb::isVip);
 
         Intent intent = new Intent().putExtra("vipBean", VipDb.getVipBean(12));
         ProductIntroduceActivity product = Robolectric.buildActivity(ProductIntroduceActivity.class, intent).setup().get();

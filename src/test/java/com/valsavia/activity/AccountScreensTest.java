@@ -69,6 +69,8 @@ public class AccountScreensTest {
         Got<ArrayList<VipBean>> vips = new Got<>();
         XMBApi.loadVipBeans(vips);
         vips.await();
+        // stored after the callback
+        until(() -> VipDb.get() != null);
         return b;
     }
 
@@ -147,6 +149,8 @@ public class AccountScreensTest {
         assertEquals(b.table("users").get(0).getAsJsonObject().get("token").getAsString(), user.getToken());
         started(MainActivity.class);
         assertTrue(act.isFinishing());
+        // the user's running order (VIP 12) is fetched and stored
+        until(() -> SucOrderDb.isSubscibe(12));
     }
 
     @Test
@@ -261,8 +265,7 @@ public class AccountScreensTest {
         b.awaitRows("orders", 4);
         // the payment provider settles the order on the merchant's server
         AppRoutes.pay(b, orders.get(3).getAsJsonObject().get("out_trade_no").getAsString());
-        until(() -> "订阅成功".equals(toast()));
-        assertTrue(SucOrderDb.isSubscibe(11));
+        until(() -> "订阅成功".equals(toast()) && SucOrderDb.isSubscibe(11));
         started(VipActivity.class);
     }
 }
