@@ -16,13 +16,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
+import static com.valsavia.activity.AccountScreensTest.build;
 import static com.valsavia.activity.AccountScreensTest.click;
 import static com.valsavia.activity.AccountScreensTest.login;
 import static com.valsavia.activity.AccountScreensTest.started;
@@ -47,6 +47,7 @@ public class AccountRulesTest {
 
     @After
     public void tearDown() {
+        AccountScreensTest.closeAll();
         b.stop();
     }
 
@@ -74,7 +75,7 @@ public class AccountRulesTest {
 
     @Test
     public void loginChecksPasswordLengthLocallyAndReportsServerDown() throws Exception {
-        LoginActivity act = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity act = build(LoginActivity.class, null);
         type(act, R.id.et_username, "13800138000");
         type(act, R.id.et_psk, "12345");
         click(act.findViewById(R.id.btn_login));
@@ -94,14 +95,14 @@ public class AccountRulesTest {
     @Test
     public void storedUserSkipsTheLoginScreen() {
         login(1, "13800138000");
-        LoginActivity act = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity act = build(LoginActivity.class, null);
         started(MainActivity.class);
         assertTrue(act.isFinishing());
     }
 
     @Test
     public void takenNumberAndShortNewPasswordAreRefused() throws Exception {
-        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity reg = build(RegisterActivity.class, null);
         type(reg, R.id.et_username, "13800138000");
         type(reg, R.id.et_psk, "abcdef");
         click(reg.findViewById(R.id.btn_register));
@@ -110,7 +111,7 @@ public class AccountRulesTest {
         assertFalse(reg.isFinishing());
 
         login(1, "13800138000");
-        UpdatePskActivity upd = Robolectric.buildActivity(UpdatePskActivity.class).setup().get();
+        UpdatePskActivity upd = build(UpdatePskActivity.class, null);
         type(upd, R.id.et_old_psk, "123456");
         type(upd, R.id.et_new_psk, "12345");
         click(upd.findViewById(R.id.btn_submit));
@@ -120,7 +121,7 @@ public class AccountRulesTest {
 
     private VipOrderActivity orderScreen() {
         Intent intent = new Intent().putExtra("vipBean", VipDb.getVipBeanByV2());
-        return Robolectric.buildActivity(VipOrderActivity.class, intent).setup().get();
+        return build(VipOrderActivity.class, intent);
     }
 
     @Test
@@ -149,12 +150,12 @@ public class AccountRulesTest {
         until(SucOrderDb::isVip);
 
         Intent intent = new Intent().putExtra("vipBean", VipDb.getVipBean(12));
-        ProductIntroduceActivity product = Robolectric.buildActivity(ProductIntroduceActivity.class, intent).setup().get();
+        ProductIntroduceActivity product = build(ProductIntroduceActivity.class, intent);
         Button order = (Button) product.findViewById(R.id.btn_order);
         assertEquals("已订阅", order.getText().toString());
         assertFalse(order.isEnabled());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = build(MainActivity.class, null);
         click(main.findViewById(R.id.btn_vip));
         started(VipActivity.class);
     }
@@ -162,7 +163,7 @@ public class AccountRulesTest {
     @Test
     public void coursesDownOffersRetry() throws Exception {
         b.stop();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = build(MainActivity.class, null);
         main.selectTab(2);
         until(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dlg = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -31,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.AppRoutes;
@@ -77,6 +79,7 @@ public class AccountScreensTest {
     @After
     public void tearDown() {
         PayTask.setPaidForTest(false);
+        closeAll();
         b.stop();
     }
 
@@ -106,12 +109,27 @@ public class AccountScreensTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    private static final List<ActivityController<?>> built = new ArrayList<>();
+
+    /** Builds a screen, to be closed after the test (MainActivity's quote timer would outlive it). */
+    static <T extends Activity> T build(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        built.add(c);
+        return c.get();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> c : built) {
+            c.close();
+        }
+        built.clear();
+    }
+
     /** The activity the app started last, built from its intent; fails if it is another one. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T started(Class<T> cls) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return build(cls, next);
     }
 
     static void login(int userId, String name) {
@@ -119,7 +137,7 @@ public class AccountScreensTest {
     }
 
     static MainActivity mineTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = build(MainActivity.class, null);
         main.selectTab(4);
         shadowOf(getMainLooper()).idle();
         final TextView tip = (TextView) main.findViewById(R.id.tvUserTip);
@@ -129,7 +147,7 @@ public class AccountScreensTest {
 
     @Test
     public void loginRefusesBadInputShowsServerMessageAndSavesUser() throws Exception {
-        LoginActivity act = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity act = build(LoginActivity.class, null);
         click(act.findViewById(R.id.btn_login));
         assertEquals("请输入正确的手机号码！", toast());
 
@@ -155,7 +173,7 @@ public class AccountScreensTest {
 
     @Test
     public void registerFromLoginCreatesUser() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = build(LoginActivity.class, null);
         click(login.findViewById(R.id.btn_register));
         RegisterActivity act = started(RegisterActivity.class);
 
@@ -174,7 +192,7 @@ public class AccountScreensTest {
     @Test
     public void changePasswordFromPersonalData() throws Exception {
         login(1, "13800138000");
-        PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        PersonalDataActivity data = build(PersonalDataActivity.class, null);
         click(data.findViewById(R.id.rlModfiyPwd));
         UpdatePskActivity act = started(UpdatePskActivity.class);
 
@@ -221,7 +239,7 @@ public class AccountScreensTest {
 
     @Test
     public void coursesTabListsCoursesAndTeasersLeadToTheProduct() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = build(MainActivity.class, null);
         main.selectTab(2);
         shadowOf(getMainLooper()).idle();
         final RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv);
@@ -248,7 +266,7 @@ public class AccountScreensTest {
     public void vipOrderUnpaidUnlocksNothingPaidOpensVip() throws Exception {
         login(2, "13900139000");
         Intent intent = new Intent().putExtra("vipBean", VipDb.getVipBeanByV2());
-        ProductIntroduceActivity product = Robolectric.buildActivity(ProductIntroduceActivity.class, intent).setup().get();
+        ProductIntroduceActivity product = build(ProductIntroduceActivity.class, intent);
         click(product.findViewById(R.id.btn_order));
         VipOrderActivity act = started(VipOrderActivity.class);
         ((android.widget.RadioButton) act.findViewById(R.id.rb_half_year)).setChecked(true);
