@@ -65,9 +65,11 @@ public class WebInit {
 
             @Override
             public void onResponse(ArrayList<VipBean> obj, Call call, Response response) {
-                // onSuc fires only when both the callback and the VIP list are present.
+                // A null VIP list counts as failure, like a null config.
                 if (callback != null && obj != null) {
                     callback.onSuc();
+                } else {
+                    callback.onFailure();
                 }
             }
         });
