@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ui.FeedbackUI;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 import com.valsavia.activity.bean.GumenBean;
 import com.valsavia.activity.bean.LocalUserBean;
 import com.valsavia.activity.bean.VipBean;
@@ -36,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +157,13 @@ public class MainScreensTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** The engine's failed main-page request, as the web view hands it over. */
+    private static WebResourceRequest mainPage() {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getReturnType() == boolean.class ? (Object) true
+                        : m.getReturnType() == Uri.class ? Uri.parse("http://web.stock.example/index") : null);
+    }
+
     // J1 (LaunchUITest covers LaunchUI up to the hand-off to SplashActivity)
     @Test
     public void splashLoadsConfigAndVipListThenOpensMainOnTheHomeTab() throws Exception {
@@ -210,6 +223,10 @@ public class MainScreensTest {
             tab(main, i);
             assertEquals(tabs[i], shown(main).getClass());
         }
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        tab(main, 0); // shown again, not built again
+        assertSame(home, shown(main));
+        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
 
         click(main, R.id.btn_vip);
         Intent teaser = next();
@@ -279,6 +296,35 @@ public class MainScreensTest {
         // the strip keeps polling (every 4 s)
         backend.object("stock_index").addProperty("s_sh000001", "上证指数,3100.5,1.0,0.5,1,1");
         until(() -> "3100.5".equals(text(strip, R.id.tv_index_sh)));
+    }
+
+    @Test
+    public void homePageKeepsOnlyItselfAndCoversAFailedLoad() throws Exception {
+        init();
+        MainActivity main = main();
+        WebView wv = main.findViewById(R.id.wv);
+        assertEquals("http://web.stock.example/index", wv.getUrl());
+        WebViewClient client = wv.getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(wv, "http://web.stock.example/index"));
+        assertTrue(client.shouldOverrideUrlLoading(wv, "http://web.stock.example/zhan_ji"));
+        assertEquals("http://web.stock.example/zhan_ji", next().getStringExtra("url"));
+
+        ViewGroup frame = (ViewGroup) wv.getParent();
+        WebResourceRequest page = mainPage();
+        WebResourceError lost = new WebResourceError() {
+            public int getErrorCode() {
+                return -2;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+        client.onReceivedError(wv, page, lost);
+        client.onReceivedError(wv, page, lost);
+        assertEquals(2, frame.getChildCount()); // one error view, not one per failure
+        frame.getChildAt(1).findViewById(R.id.online_error_btn_retry).performClick();
+        assertEquals(1, frame.getChildCount());
     }
 
     @Test
@@ -411,7 +457,8 @@ public class MainScreensTest {
     public void mineTabForAUserWithoutOrdersAndLoggedOut() throws Exception {
         init();
         MainActivity main = main();
-        tab(main, 4); // logged out: the login screen, home stays
+        tab(main, 2);
+        tab(main, 4); // logged out: the login screen, and back to home
         assertStarted(LoginActivity.class, next());
         assertTrue(shown(main) instanceof IndexFragment);
 
