@@ -63,8 +63,12 @@ public class AboutActivity extends MyBaseAppCompatActivity {
                                 XMBApi.sendFeedback(new XMBApiCallback<ResultBean>() {
                                     @Override
                                     public void onFailure(Call call, IOException e) {
-
-                                        Toast.makeText(getActivity(), "反馈建议发送失败，请检查网络状态", Toast.LENGTH_SHORT).show();
+                                        getActivity().runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(getActivity(), "反馈建议发送失败，请检查网络状态", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
 
                                     @Override

@@ -92,6 +92,12 @@ abstract class ContentBase {
         return (T) Robolectric.buildActivity((Class<? extends Activity>) c, it).setup().get();
     }
 
+    /** A tap, then the looper runs (butterknife takes no second tap before that). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -1,0 +1,166 @@
+package com.valsavia.activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.Backend;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules and error paths the content jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentRulesTest extends ContentBase {
+
+    private static <T extends Fragment> T host(T frag) {
+        FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag).commitNow();
+        return frag;
+    }
+
+    private static void type(Activity act, int id, String text) {
+        ((EditText) act.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void postListWithTheServerDownOffersARetry() throws Exception {
+        backend.stop();
+        final PostListActivity list = Robolectric.buildActivity(PostListActivity.class).setup().get();
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dlg = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("关键时刻怎么能断网，请检查你的手机网络", text(dlg.getWindow().getDecorView(), android.R.id.message));
+        backend = Backend.start();
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final RecyclerView rv = list.findViewById(R.id.rv);
+        until(() -> rv.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void bbsTabListsPostsAndOpensThem() throws Exception {
+        BBSFragment bbs = host(new BBSFragment());
+        final RecyclerView rv = bbs.getView().findViewById(R.id.rv);
+        until(() -> rv.getChildCount() == 2);
+        rv.getChildAt(0).findViewById(R.id.tv_des).performClick();
+        assertEquals("新手请教均线", next(PostDetailActivity.class).getTitle().toString());
+        bbs.getView().findViewById(R.id.add).performClick();
+        next(PublishPostActivity.class);
+    }
+
+    @Test
+    public void commentsAreForVipsAndNeedText() throws Exception {
+        // post 2, the newest, has no comments
+        PostListActivity list = Robolectric.buildActivity(PostListActivity.class).setup().get();
+        final RecyclerView rv = list.findViewById(R.id.rv);
+        until(() -> rv.getChildCount() == 2);
+        rv.getChildAt(0).performClick();
+        final PostDetailActivity detail = next(PostDetailActivity.class);
+        until(() -> backend.requests.toString().contains("/list_comment"));
+        until(() -> detail.findViewById(R.id.show_when_no_comment).getVisibility() == View.VISIBLE);
+
+        click(detail.findViewById(R.id.btn_send));
+        assertEquals("亲，你还没输入内容哦~", toast());
+        type(detail, R.id.et, "学习了");
+        click(detail.findViewById(R.id.btn_send));
+        assertEquals("为保护VIP用户的利益，交流功能目前只面向VIP用户", toast());
+        assertEquals("", text(detail.getWindow().getDecorView(), R.id.et));
+        login(true);
+        type(detail, R.id.et, "学习了");
+        click(detail.findViewById(R.id.btn_send));
+        assertEquals("提交成功，后台审核中", toast());
+    }
+
+    @Test
+    public void publishNeedsTitleBodyAndVipAndShowsPickedImages() throws Exception {
+        login(false);
+        PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class).setup().get();
+        click(publish.findViewById(R.id.btn_submit));
+        assertEquals("内容标题需要输入哦~", toast());
+        type(publish, R.id.et_title, "均线请教");
+        click(publish.findViewById(R.id.btn_submit));
+        assertEquals("内容正文需要输入哦~", toast());
+        type(publish, R.id.et_content, "5日线怎么看？");
+        click(publish.findViewById(R.id.btn_submit));
+        assertEquals("为保护VIP用户的利益，交流功能目前只面向VIP用户", toast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        click(publish.findViewById(R.id.add_img));
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(3, pick.getIntExtra("max_select_count", 0));
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList("/sdcard/a.png", "/sdcard/b.png"));
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        ViewGroup bottom = publish.findViewById(R.id.bottom);
+        assertEquals(3, bottom.getChildCount());
+        // the add button comes last and opens the picker again with the current choice
+        bottom.getChildAt(2).performClick();
+        assertEquals(paths, shadowOf(publish).getNextStartedActivityForResult().intent.getStringArrayListExtra("selected"));
+    }
+
+    @Test
+    public void expertCheckRefusesEmptyContentAndBadContactAndKeepsInputWhenDown() throws Exception {
+        ExpertCheckActivity form = Robolectric.buildActivity(ExpertCheckActivity.class).setup().get();
+        type(form, R.id.etRelationV, "13800138000");
+        click(form.findViewById(R.id.btnSubmit));
+        assertEquals("内容不能为空", toast());
+        type(form, R.id.etFeedbackV, "600519 放量下跌");
+        type(form, R.id.etRelationV, "qq12345");
+        click(form.findViewById(R.id.btnSubmit));
+        assertEquals("联系方式不正确（输入手机号或邮箱）", toast());
+        assertTrue(backend.table("feedback").size() == 0 && !backend.requests.toString().contains("/mta/feedback"));
+
+        backend.stop();
+        type(form, R.id.etRelationV, "13800138000");
+        click(form.findViewById(R.id.btnSubmit));
+        until(() -> "消息发送失败，请检查网络后重试！".equals(toast()));
+        assertFalse(form.isFinishing());
+        assertEquals("600519 放量下跌", text(form.getWindow().getDecorView(), R.id.etFeedbackV));
+    }
+
+    @Test
+    public void aboutFeedbackWithTheServerDownSaysSo() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        find(about.getWindow().getDecorView(), "投诉建议").performClick();
+        android.app.ui.FeedbackUI fb = next(android.app.ui.FeedbackUI.class);
+        backend.stop();
+        type(fb, R.id.etFeedbackV, "行情刷新慢");
+        type(fb, R.id.etRelationV, "13800138000");
+        click(fb.findViewById(R.id.btnSubmit));
+        until(() -> "反馈建议发送失败，请检查网络状态".equals(toast()));
+    }
+
+    @Test
+    public void newsWithTheServerDownShowsEmptyTabs() throws Exception {
+        backend.stop();
+        final NewsCategoryActivity news = Robolectric.buildActivity(NewsCategoryActivity.class).setup().get();
+        until(() -> news.findViewById(R.id.lv) != null);
+        assertEquals(0, ((ListView) news.findViewById(R.id.lv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void newsFragmentBuildsItsTabsInItsHost() throws Exception {
+        final NewsFragment frag = host(new NewsFragment());
+        until(() -> frag.getView().findViewById(R.id.lv) != null);
+        assertEquals(1, ((ListView) frag.getView().findViewById(R.id.lv)).getAdapter().getCount());
+    }
+}
