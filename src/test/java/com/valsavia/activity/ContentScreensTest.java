@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
@@ -156,6 +157,12 @@ public class ContentScreensTest extends ContentBase {
         AlertDialog dlg = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dlg.findViewById(android.R.id.message)).getText().toString().contains("Kp="));
 
+        find(page, "联系我们：service@stock.example").performClick();
+        Intent mail = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:service@stock.example", mail.getDataString());
+        find(page, "检查更新").performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("当前已经是最新版本.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         find(page, "分享APP").performClick();
         Intent share = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("发现一个好APP："));
