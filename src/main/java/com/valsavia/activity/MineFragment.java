@@ -179,9 +179,12 @@ public class MineFragment extends XMBFragment {
                         XMBApi.sendFeedback(new XMBApiCallback<ResultBean>() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-                                // Called off the main thread with no runOnUiThread hop, unlike
-                                // onResponse below.
-                                Toast.makeText(getActivity(), "反馈建议发送失败，请检查网络状态", Toast.LENGTH_SHORT).show();
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getActivity(), "反馈建议发送失败，请检查网络状态", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                             @Override
@@ -289,7 +292,12 @@ public class MineFragment extends XMBFragment {
                         }
                     });
                 } else {
-                    Toast.makeText(getActivity(), "加载数据失败，请检查网络状态", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), "加载数据失败，请检查网络状态", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

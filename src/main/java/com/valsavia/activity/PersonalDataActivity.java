@@ -166,9 +166,12 @@ public class PersonalDataActivity extends MyBaseAppCompatActivity {
                         }
                     });
                 } else {
-                    // This toast is shown from the callback thread, not posted to the UI thread
-                    // like the other branch.
-                    Toast.makeText(getActivity(), "加载数据失败，请检查网络状态", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getActivity(), "加载数据失败，请检查网络状态", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
@@ -466,5 +467,27 @@ public class MainScreensTest {
         tab(main, 4);
         until(() -> text(main.getWindow().getDecorView(), R.id.tvUserTip).startsWith("【普通用户】"));
         assertEquals(View.GONE, main.findViewById(R.id.ivUserViPIcon).getVisibility());
+    }
+
+    @Test
+    public void mineTabAndPersonalDataSaySoWhenOrdersOrFeedbackFail() throws Exception {
+        init();
+        login(1, "13800138000");
+        MainActivity main = main();
+        tab(main, 4);
+        backend.route("api.stock.example", "/api/query_user_suc_order", req -> Backend.Reply.html("<html>busy</html>"));
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        until(() -> "加载数据失败，请检查网络状态".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        open(PersonalDataActivity.class, new Intent(main, PersonalDataActivity.class));
+        until(() -> "加载数据失败，请检查网络状态".equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.stop();
+        click(main, R.id.rlFeedback);
+        FeedbackUI form = open(FeedbackUI.class, next());
+        ((TextView) form.findViewById(R.id.etFeedbackV)).setText("行情刷新慢");
+        ((TextView) form.findViewById(R.id.etRelationV)).setText("13800138000");
+        click(form, R.id.btnSubmit);
+        until(() -> "反馈建议发送失败，请检查网络状态".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
