@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -38,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the content screen tests share: the backend stand-in with the config cached, as after the splash. */
 abstract class ContentBase {
     Backend backend;
+    /** Main screens built here; the home tab's index strip polls until they are destroyed. */
+    private static final ArrayList<ActivityController<MainActivity>> mains = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +58,10 @@ abstract class ContentBase {
 
     @After
     public void tearDown() {
+        for (ActivityController<MainActivity> c : mains) {
+            c.pause().stop().destroy();
+        }
+        mains.clear();
         backend.stop();
     }
 
@@ -99,7 +106,9 @@ abstract class ContentBase {
     }
 
     static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        mains.add(c);
+        return c.get();
     }
 
     static String text(View root, int id) {
