@@ -38,7 +38,6 @@ public class AppRoutes {
         b.route(API, "/api/register", req -> register(b, req.data()));
         b.route(API, "/api/updatepsk", req -> updatePsk(b, req.data()));
         b.route(API, "/api/build_alipay_order", req -> buildOrder(b, req.data()));
-        b.route(API, "/api/order", req -> buildOrder(b, req.data()));
         b.route(API, "/api/query_alipay_order", req -> queryOrder(b, req.data()));
         b.route(API, "/api/query_user_suc_order", req -> sucOrders(b, req.data()));
         b.route(API, "/api/list_post", req -> listPost(b, req.data()));

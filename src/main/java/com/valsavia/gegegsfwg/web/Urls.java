@@ -10,7 +10,6 @@ public class Urls {
     public static final String URL_COURSE = URL_BASE + "/user_load_course_by_vipid";
     public static final String URL_LOGIN = URL_BASE + "/login";
     public static final String URL_REGISTER = URL_BASE + "/register";
-    public static final String URL_ORDER = URL_BASE + "/order";
     public static final String URL_BUILD_ALIPAY_ORDER = URL_BASE + "/build_alipay_order";
     public static final String URL_BUILD_QUERY_ORDER = URL_BASE + "/query_alipay_order";
     public static final String URL_LIST_POST = URL_BASE + "/list_post";

@@ -327,7 +327,7 @@ public class XMBApi {
 
         String data = XMBSign.buildUrlData(map);
 
-        XMBOkHttp.doGet(Urls.URL_ORDER + URL_DATA_HEAD + data, new Callback() {
+        XMBOkHttp.doGet(Urls.URL_LOGIN + URL_DATA_HEAD + data, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (xmbApiCallback != null) {

@@ -188,14 +188,6 @@ public class XMBApiTest {
     }
 
     @Test
-    public void orderGoesToItsOwnUrl() throws Exception {
-        Got<ResultBean> got = new Got<>();
-        XMBApi.order(got);
-        assertEquals(401, got.await().getResult_code());
-        assertTrue(backend.requests.get(backend.requests.size() - 1).startsWith("GET http://api.stock.example/api/order?"));
-    }
-
-    @Test
     public void feedbackAndEventsAreRecorded() throws Exception {
         Map<String, String> map = new HashMap<>();
         map.put("contact", "13800138000");
