@@ -57,9 +57,9 @@ public class VipOrderActivity extends MyBaseAppCompatActivity {
         vipBean = (VipBean) getIntent().getSerializableExtra("vipBean");
         setTitle(vipBean.getName());
         ((TextView) findViewById(R.id.tv_des)).setText(vipBean.getDes());
-        ((RadioButton) findViewById(R.id.rb_quarter)).setText(String.format("季度 ￥%.2f", vipBean.getPriceQuarter()));
-        ((RadioButton) findViewById(R.id.rb_half_year)).setText(String.format("半年 ￥%.2f", vipBean.getPriceHalfYear()));
-        ((RadioButton) findViewById(R.id.rb_year)).setText(String.format("一年 ￥%.2f", vipBean.getPriceYear()));
+        ((RadioButton) findViewById(R.id.rb_quarter)).setText(String.format("季度 ￥%.2f", vipBean.getDiscountQuarter() - vipBean.getReduceQuarter()));
+        ((RadioButton) findViewById(R.id.rb_half_year)).setText(String.format("半年 ￥%.2f", vipBean.getDiscountHalfYear() - vipBean.getReduceHalfYear()));
+        ((RadioButton) findViewById(R.id.rb_year)).setText(String.format("一年 ￥%.2f", vipBean.getDiscountYear() - vipBean.getReduceYear()));
         rgTime = (RadioGroup) findViewById(R.id.rg_time);
         rgPayMode = (RadioGroup) findViewById(R.id.rg_pay_mode);
         findViewById(R.id.btn_pay).setOnClickListener(new View.OnClickListener() {

@@ -275,6 +275,9 @@ public class AccountScreensTest {
         click(act.findViewById(R.id.btn_pay));
         until(() -> toast() != null && toast().startsWith("支付未完成（6001）"));
         assertEquals(6, orders.get(2).getAsJsonObject().get("pay_time_type").getAsInt());
+        // the chosen period's label is what the order is charged
+        assertEquals("半年 ￥" + orders.get(2).getAsJsonObject().get("total_amount").getAsString(),
+                ((android.widget.RadioButton) act.findViewById(R.id.rb_half_year)).getText().toString());
         assertFalse(SucOrderDb.isSubscibe(11));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
