@@ -1,23 +1,29 @@
 package com.normedex.vvv.utils;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.normedex.vvv.utils.AdSwitchUtils.Ads;
 import com.normedex.vvv.utils.AdSwitchUtils.Sws;
+import com.valsavia.activity.MainActivity;
 import com.valsavia.activity.R;
+import com.valsavia.activity.bean.AppConfigBean;
+import com.valsavia.gegegsfwg.web.Got;
+import com.valsavia.gegegsfwg.web.XMBApi;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Backend;
 
 import static org.junit.Assert.*;
 
@@ -40,12 +46,17 @@ public class AdDispatchTest {
     }
 
     @Test
-    public void adsFollowTheSwitches() {
-        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout banner = new LinearLayout(act);
-        banner.setId(R.id.llMainV);
+    public void adsFollowTheSwitches() throws Exception {
+        Backend b = Backend.start();
+        Got<AppConfigBean> config = new Got<>();
+        XMBApi.loadAPPConfig(config);
+        config.await();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity act = main.get();
+        // the main screen's banner slot, hidden until the banner switch shows it
+        LinearLayout banner = (LinearLayout) act.findViewById(R.id.llMainV);
+        assertEquals(View.GONE, banner.getVisibility());
         banner.addView(new TextView(act));
-        act.setContentView(banner);
 
         // everything off by default: the container is emptied and hidden, nothing is asked for
         assertEquals(-1, ZzAdUtils.openVVV(act, ZzAdUtils.VType.hf));
@@ -72,5 +83,7 @@ public class AdDispatchTest {
         assertEquals(-1, ZzAdUtils.openVVV(act, ZzAdUtils.VType.out));
         assertEquals("Qq interstitial YOUR_GDT_APP_ID", agentLog().get(1));
         assertEquals(3, agentLog().size());
+        main.pause().stop().destroy();
+        b.stop();
     }
 }
