@@ -1,6 +1,7 @@
 /*
  * Routes of the backend stand-in (see Backend) for the app's own servers and the public sites it
- * reads: app config, the signed API, analytics, quotes, news, cdn, web pages, update check.
+ * reads: app config, the signed API, analytics, online parameters, quotes, news, cdn, web pages,
+ * update check.
  */
 package backend;
 
@@ -31,6 +32,7 @@ public class AppRoutes {
     static void register(final Backend b) {
         b.route("appconfig.example", "/stock/app_config.json", req -> Reply.json(b.object("app_config")));
         b.route("autoupdate.example", "/version.json", req -> Reply.json(b.object("version")));
+        b.route("onlineconfig.example", "/online_params.json", req -> Reply.json(b.object("online_params")));
 
         b.route(API, "/api/load_viplist", req -> ok(b.table("vips").toString()));
         b.route(API, "/api/user_load_course_by_vipid", req -> courses(b, req.data()));

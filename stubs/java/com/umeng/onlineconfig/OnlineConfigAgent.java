@@ -1,25 +1,62 @@
-// Stand-in for umeng onlineconfig's OnlineConfigAgent: online parameters are read from the local
-// cache (SharedPreferences "umeng_onlineconfig"), which only an update from the umeng servers
-// would fill; the update itself is only logged.
+// Stand-in for umeng onlineconfig's OnlineConfigAgent: updateOnlineConfig fetches the app's online
+// parameters (a JSON object of string values) from the online config service on a background
+// thread (the backend stand-in answers for its host) and stores them in the local cache
+// (SharedPreferences "umeng_onlineconfig"), which getConfigParams reads; so, as with the service,
+// a changed value is read at the next start.
 package com.umeng.onlineconfig;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Iterator;
 
 public class OnlineConfigAgent {
     public static final String PREFS = "umeng_onlineconfig";
+    public static final String CONFIG_URL = "http://onlineconfig.example/online_params.json";
     private static final OnlineConfigAgent INSTANCE = new OnlineConfigAgent();
 
     public static OnlineConfigAgent getInstance() {
         return INSTANCE;
     }
 
-    public void updateOnlineConfig(Context ctx) {
-        Log.i("OnlineConfig", "update " + ctx.getPackageName());
+    public void updateOnlineConfig(final Context ctx) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(CONFIG_URL).openConnection();
+                    conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(10000);
+                    InputStream in = conn.getInputStream();
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buf = new byte[1024];
+                    for (int n; (n = in.read(buf)) != -1; ) {
+                        out.write(buf, 0, n);
+                    }
+                    in.close();
+                    JSONObject json = new JSONObject(out.toString("UTF-8"));
+                    SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
+                    for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        editor.putString(key, json.getString(key));
+                    }
+                    editor.commit();
+                } catch (Exception e) {
+                    Log.i("OnlineConfig", "update failed: " + e);
+                }
+            }
+        }.start();
     }
 
     public void updateOnlineConfig(Context ctx, String appKey, String channel) {
-        Log.i("OnlineConfig", "update " + appKey + " " + channel);
+        updateOnlineConfig(ctx);
     }
 
     public String getConfigParams(Context ctx, String key) {

@@ -76,8 +76,10 @@ public class StrategyTest {
     @Test
     public void fetchesTheConfigAndChainsTheOtherStrategiesBehindTheChosenOne() throws Exception {
         Strategy s = (Strategy) load(new StrategyProvider("splash"));
-        assertTrue(backend.requests.get(0).startsWith("GET http://api.adsconfig.example/apiSdkCfg/getSdkCfg?"));
-        assertTrue(backend.requests.get(0).contains("app_id=local-ads-app"));
+        // the first request but the app start's online parameters fetch, which may come before it
+        String first = backend.requests.stream().filter(r -> !r.contains("onlineconfig.example")).findFirst().get();
+        assertTrue(first.startsWith("GET http://api.adsconfig.example/apiSdkCfg/getSdkCfg?"));
+        assertTrue(first.contains("app_id=local-ads-app"));
 
         assertEquals(new HashSet<>(Arrays.asList("BAIDU", "GDT", "AZ")), new HashSet<>(Arrays.asList(
                 s.getAdsType(), s.getNext().getAdsType(), s.getNext().getNext().getAdsType())));

@@ -1,11 +1,14 @@
 package com.normedex.vvv.utils;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.normedex.vvv.utils.AdSwitchUtils.Ads;
 import com.normedex.vvv.utils.AdSwitchUtils.Sws;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.valsavia.activity.MainActivity;
 import com.valsavia.activity.R;
 import com.valsavia.activity.bean.AppConfigBean;
@@ -17,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +32,7 @@ import backend.Backend;
 
 import static org.junit.Assert.*;
 
-/** J26: ad switches and the banner / interstitial / exit dispatch to the ad agents. */
+/** J26: ad switches (online parameters) and the banner / interstitial / exit dispatch to the ad agents. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDispatchTest {
 
@@ -85,5 +90,28 @@ public class AdDispatchTest {
         assertEquals(3, agentLog().size());
         main.pause().stop().destroy();
         b.stop();
+    }
+
+    @Test
+    public void aSwitchSetOnTheServerIsReadAtTheNextStart() throws Exception {
+        Backend b = Backend.start();
+        b.object("online_params").addProperty("sw_hf", "1");
+        Context ctx = RuntimeEnvironment.getApplication();
+        // the start as MyApplication makes it: the online parameters are fetched in the background
+        Mtas.init(ctx);
+        SharedPreferences cache = ctx.getSharedPreferences(OnlineConfigAgent.PREFS, Context.MODE_PRIVATE);
+        for (int i = 0; i < 100 && !"1".equals(cache.getString("sw_hf", null)); i++) {
+            Thread.sleep(50);
+        }
+        b.stop();
+        // the next start loads the switches afresh, from the parameters cached by the last one
+        Field instance = AdSwitchUtils.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AdSwitchUtils.getInstance(ctx);
+        assertTrue(Sws.Hf.flag);
+        assertTrue(Sws.Update.flag);
+        assertFalse(Sws.Cp.flag);
+        assertFalse(Ads.Qq.flag);
     }
 }

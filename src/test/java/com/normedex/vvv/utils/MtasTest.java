@@ -20,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Collections;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +85,7 @@ public class MtasTest {
     public void updateCheckComparesWithTheLatestVersion() throws Exception {
         Backend backend = Backend.start();
         assertEquals("当前已经是最新版本.", shadowOf(checkUpdate()).getMessage().toString());
-        assertEquals("GET http://autoupdate.example/version.json", backend.requests.get(0));
+        assertTrue(backend.requests.contains("GET http://autoupdate.example/version.json"));
 
         JsonObject version = backend.object("version");
         version.addProperty("version_name", "1.0.1");
@@ -95,7 +97,7 @@ public class MtasTest {
 
         AdSwitchUtils.Sws.Update.flag = false;
         assertEquals("当前已经是最新版本.", shadowOf(checkUpdate()).getMessage().toString());
-        assertEquals(2, backend.requests.size());
+        assertEquals(2, Collections.frequency(backend.requests, "GET http://autoupdate.example/version.json"));
         AdSwitchUtils.Sws.Update.flag = true;
 
         backend.stop();

@@ -109,7 +109,8 @@ public class AdSdkTest {
         NetworkInfo connected = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(-1, adRequest("local-az-key").perform());
-        assertTrue(backend.requests.isEmpty());
+        // none but, maybe, the app start's online parameters fetch
+        assertTrue(backend.requests.stream().allMatch(r -> r.contains("onlineconfig.example")));
 
         shadowOf(cm).setActiveNetworkInfo(connected);
         backend.stop();
