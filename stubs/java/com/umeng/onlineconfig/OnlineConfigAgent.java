@@ -11,11 +11,10 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Iterator;
+import java.util.Scanner;
 
 public class OnlineConfigAgent {
     public static final String PREFS = "umeng_onlineconfig";
@@ -34,14 +33,9 @@ public class OnlineConfigAgent {
                     HttpURLConnection conn = (HttpURLConnection) new URL(CONFIG_URL).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
-                    InputStream in = conn.getInputStream();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[1024];
-                    for (int n; (n = in.read(buf)) != -1; ) {
-                        out.write(buf, 0, n);
-                    }
+                    Scanner in = new Scanner(conn.getInputStream(), "UTF-8");
+                    JSONObject json = new JSONObject(in.useDelimiter("\\A").next());
                     in.close();
-                    JSONObject json = new JSONObject(out.toString("UTF-8"));
                     SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
                     for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                         String key = keys.next();
