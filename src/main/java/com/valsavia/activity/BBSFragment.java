@@ -112,20 +112,18 @@ public class BBSFragment extends XMBFragment {
             }
 
             @Override
-            public void onResponse(ArrayList<WPPostBean> postBeans, Call call, Response response) {
-                // The field is assigned on the callback thread before the UI thread is told, so
-                // the adapter may see the new list before notifyDataSetChanged runs.
-                BBSFragment.this.postBeans = postBeans;
-                // On a null body the spinner is never finished, because finishRefresh is only
-                // reached through fillData.
-                if (BBSFragment.this.postBeans != null) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            fillData();
+            public void onResponse(final ArrayList<WPPostBean> postBeans, Call call, Response response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The field is assigned on the UI thread, right before notifyDataSetChanged;
+                        // a null body keeps the posts shown and still ends the refresh.
+                        if (postBeans != null) {
+                            BBSFragment.this.postBeans = postBeans;
                         }
-                    });
-                }
+                        fillData();
+                    }
+                });
             }
         }, page, size);
     }

@@ -97,21 +97,21 @@ public class CourseFragment extends XMBFragment {
             }
 
             @Override
-            public void onResponse(ArrayList<CourseBean> courseBeans, Call call, Response response) {
-                CourseFragment.this.courseBeans = courseBeans;
-                // On a null course list the flag stays false, so fillData never passes its check
-                // and the spinner is left running.
-                if (CourseFragment.this.courseBeans != null) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Set on the UI thread, while the VIP flag is set on the callback
-                            // thread; whichever side arrives second triggers the refresh.
-                            isLoadCourseEnd = true;
-                            fillData();
+            public void onResponse(final ArrayList<CourseBean> courseBeans, Call call, Response response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The list is swapped on the UI thread, right before the notify; a null
+                        // course list keeps the courses shown and still ends the refresh.
+                        if (courseBeans != null) {
+                            CourseFragment.this.courseBeans = courseBeans;
                         }
-                    });
-                }
+                        // Set on the UI thread, while the VIP flag is set on the callback
+                        // thread; whichever side arrives second triggers the refresh.
+                        isLoadCourseEnd = true;
+                        fillData();
+                    }
+                });
             }
         },12);
 

@@ -91,7 +91,7 @@ public class IndexFragment extends XMBFragment implements BaseSliderView.OnSlide
 
 		//加载首页
 		if (Build.VERSION.SDK_INT > 19) {
-			wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		//用于控制wv是否加载网络上的图片,默认为false表示加载
@@ -113,9 +113,11 @@ public class IndexFragment extends XMBFragment implements BaseSliderView.OnSlide
 			@Override
 			public void onReceivedError(com.tencent.smtt.sdk.WebView view, WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
-				// The error view is added on top of the web view's parent for every failed
-				// request, including subresources, not only the main page.
-				showErrorPage();
+				// Only a failed main page is covered by the error view; a failed image or script
+				// leaves the page as it is, and so does an error after the view is gone.
+				if (wv != null && request.isForMainFrame()) {
+					showErrorPage();
+				}
 			}
 		});
 		wv.loadUrl(Urls.URL_APP_INDEX);
@@ -178,16 +180,11 @@ public class IndexFragment extends XMBFragment implements BaseSliderView.OnSlide
 		}
 	}
 
-	@Override public void onDestroy() {
-		super.onDestroy();
-		// The stock index builder is released in onDestroy rather than onDestroyView, so it
-		// outlives the view it was created with until the fragment itself is destroyed.
-		stockIndexViewBuilder.onDestroy();
-	}
-
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The stock index builder goes with the view it was created with; a new view builds its own.
+		stockIndexViewBuilder.onDestroy();
 		unbinder.unbind();
 	}
 

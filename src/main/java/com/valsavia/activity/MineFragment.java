@@ -267,7 +267,7 @@ public class MineFragment extends XMBFragment {
         XMBApi.queryUserSucOrder(new XMBApiCallback<ArrayList<SucOrderBean>>() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         onLoadFailure();
@@ -286,8 +286,6 @@ public class MineFragment extends XMBFragment {
                         public void run() {
                             int num = sucOrderBeans.size();
                             setTvUserTip(num);
-                            // The refresh indicator is ended only on a non-null list; a null
-                            // result shows a toast but leaves the spinner running.
                             refreshLayout.finishRefresh();
                         }
                     });
@@ -295,6 +293,7 @@ public class MineFragment extends XMBFragment {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            refreshLayout.finishRefresh();
                             Toast.makeText(getActivity(), "加载数据失败，请检查网络状态", Toast.LENGTH_SHORT).show();
                         }
                     });

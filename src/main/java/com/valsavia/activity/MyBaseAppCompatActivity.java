@@ -1,6 +1,8 @@
 package com.valsavia.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 
 import com.normedex.sdk.ui.BaseAppCompatActivity;
@@ -20,6 +22,18 @@ public class MyBaseAppCompatActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Drops the fragments that the fragment manager restored when this screen was recreated, for
+     * screens that build their tab fragments anew and keep them in fields.
+     */
+    protected void removeRestoredFragments() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNow();
     }
 
     @Override

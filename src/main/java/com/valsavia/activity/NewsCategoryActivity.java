@@ -36,6 +36,9 @@ public class NewsCategoryActivity extends MyBaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            removeRestoredFragments();
+        }
         setContentView(R.layout.fragment_news);
         setDisplayHomeAsUpEnabled(true);
         new Thread(){

@@ -151,16 +151,14 @@ public class PersonalDataActivity extends MyBaseAppCompatActivity {
             }
 
             @Override
-            public void onResponse(ArrayList<SucOrderBean> sucOrderBeans, Call call, Response response) {
-                // The field is replaced before the null check, so a null response empties the list
-                // (getItemCount then returns 0).
-                PersonalDataActivity.this.sucOrderBeans = sucOrderBeans;
-
-                if (PersonalDataActivity.this.sucOrderBeans != null) {
+            public void onResponse(final ArrayList<SucOrderBean> sucOrderBeans, Call call, Response response) {
+                // The field is replaced on the UI thread, right before the list is redrawn; a null
+                // response keeps the list shown.
+                if (sucOrderBeans != null) {
                     PersonalDataActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PersonalDataActivity.this.sucOrderBeans.size();
+                            PersonalDataActivity.this.sucOrderBeans = sucOrderBeans;
 
                             fillData();
                         }
@@ -169,6 +167,7 @@ public class PersonalDataActivity extends MyBaseAppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            refreshLayout.finishRefresh();
                             Toast.makeText(getActivity(), "加载数据失败，请检查网络状态", Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -116,12 +116,12 @@ public class PostDetailActivity extends MyBaseAppCompatActivity {
             }
 
             @Override
-            public void onResponse(ArrayList<WPCommentBean> obj, Call call, Response response) {
+            public void onResponse(final ArrayList<WPCommentBean> obj, Call call, Response response) {
                 if(obj != null) {
-                    commentBeans =obj;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            commentBeans =obj;
                             adapter.notifyDataSetChanged();
                             showWhenNoComment.setVisibility(commentBeans.size() > 0 ? View.GONE : View.VISIBLE);
                         }

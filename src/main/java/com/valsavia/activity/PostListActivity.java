@@ -95,16 +95,17 @@ public class PostListActivity extends MyBaseAppCompatActivity {
             }
 
             @Override
-            public void onResponse(ArrayList<WPPostBean> obj, Call call, Response response) {
-                postBeans =obj;
-                if(postBeans != null) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            fillData();
+            public void onResponse(final ArrayList<WPPostBean> obj, Call call, Response response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // swapped right before the notify; a null list keeps the posts shown
+                        if(obj != null) {
+                            postBeans =obj;
                         }
-                    });
-                }
+                        fillData();
+                    }
+                });
             }
         },page,size);
     }

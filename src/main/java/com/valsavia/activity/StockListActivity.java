@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.JsonParseException;
 import com.normedex.sdk.utils.NetworkUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -121,14 +122,20 @@ public class StockListActivity extends MyBaseAppCompatActivity {
                 // Runs on the OkHttp background thread, so it must not touch any views. The body
                 // can be read only once.
                 String data = response.body().string();
-                GumenBean gs = XMBGson.getGson().fromJson(data, GumenBean.class);
+                GumenBean gs = null;
+                try {
+                    gs = XMBGson.getGson().fromJson(data, GumenBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 if (gs != null) {
-                     // The list field is swapped on this background thread, before the UI post.
-                     // getItemCount checks for null, so an empty data field shows no rows.
-                     gumenData= gs.getData();
+                    final GumenBean result = gs;
                     StockListActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The list field is swapped on the UI thread, right before the notify.
+                            // getItemCount checks for null, so an empty data field shows no rows.
+                            gumenData = result.getData();
                             fillData();
                         }
                     });
@@ -138,6 +145,7 @@ public class StockListActivity extends MyBaseAppCompatActivity {
                     StockListActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            refreshLayout.finishRefresh();
                             Toast.makeText(getActivity(), "加载数据失败，请检查网络状态", Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -12,14 +12,25 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valsavia.activity.bean.GumenBean;
+import com.valsavia.activity.bean.WPPostBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 
@@ -44,8 +55,34 @@ public class ContentRulesTest extends ContentBase {
         ((EditText) act.findViewById(id)).setText(text);
     }
 
+    /** Answers the path with this body only once the returned gate opens. */
+    private CountDownLatch held(String host, String path, JsonElement body) {
+        CountDownLatch gate = new CountDownLatch(1);
+        backend.route(host, path, req -> {
+            gate.await();
+            return Backend.Reply.json(body);
+        });
+        return gate;
+    }
+
+    /** The API's answer carrying these rows. */
+    private static JsonObject result(JsonElement rows) {
+        JsonObject result = new JsonObject();
+        result.addProperty("result_code", 200);
+        result.addProperty("result_data", rows.toString());
+        return result;
+    }
+
+    /** Opens the gate and lets the reply in without running the main looper: the list waits for it. */
+    private static void replyWaitsForTheMainLooper(CountDownLatch gate, Callable<Integer> count) throws Exception {
+        gate.countDown();
+        Thread.sleep(500);
+        assertEquals(0, (int) count.call());
+        until(() -> count.call() > 0);
+    }
+
     @Test
-    public void postListWithTheServerDownOffersARetry() throws Exception {
+    public void postListOffersARetryWhenDownAndKeepsItsPostsOnAnErrorPage() throws Exception {
         backend.stop();
         final PostListActivity list = Robolectric.buildActivity(PostListActivity.class).setup().get();
         until(() -> ShadowDialog.getLatestDialog() != null);
@@ -55,6 +92,13 @@ public class ContentRulesTest extends ContentBase {
         dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final RecyclerView rv = list.findViewById(R.id.rv);
         until(() -> rv.getAdapter().getItemCount() == 2);
+
+        // an error page on the next pull: the spinner ends and the posts stay
+        backend.route("api.stock.example", "/api/list_post", req -> Backend.Reply.html("<html>busy</html>"));
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        until(refresh::autoRefresh);
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -162,5 +206,43 @@ public class ContentRulesTest extends ContentBase {
         final NewsFragment frag = host(new NewsFragment());
         until(() -> frag.getView().findViewById(R.id.lv) != null);
         assertEquals(1, ((ListView) frag.getView().findViewById(R.id.lv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void listRepliesAreTakenOnTheUiThreadAndDroppedOnceTheViewIsGone() throws Exception {
+        JsonObject gumen = new JsonObject();
+        gumen.add("data", backend.table("gumen"));
+        CountDownLatch gate = held("cdn.example", "/app/stock/gumen/list_", gumen);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), StockListActivity.class)
+                .putExtra("url", String.format(GumenBean.menuUrl, "3")).putExtra("title", "均线系统");
+        RecyclerView stocks = Robolectric.buildActivity(StockListActivity.class, it).setup().get().findViewById(R.id.rvGumenInfo);
+        replyWaitsForTheMainLooper(gate, () -> stocks.getAdapter().getItemCount());
+
+        gate = held("api.stock.example", "/api/user_load_course_by_vipid", result(backend.table("courses")));
+        RecyclerView courses = host(new CourseFragment()).getView().findViewById(R.id.rv);
+        replyWaitsForTheMainLooper(gate, () -> courses.getAdapter().getItemCount());
+
+        gate = held("api.stock.example", "/api/list_comment", result(backend.table("comments")));
+        it = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra("postBean", new Gson().fromJson(backend.table("posts").get(0), WPPostBean.class));
+        ListView comments = Robolectric.buildActivity(PostDetailActivity.class, it).setup().get().findViewById(R.id.lv);
+        replyWaitsForTheMainLooper(gate, () -> comments.getAdapter().getCount());
+
+        // the posts tab's view goes while its list is on the way: the reply touches nothing
+        gate = held("api.stock.example", "/api/list_post", result(backend.table("posts")));
+        BBSFragment bbs = host(new BBSFragment());
+        bbs.getFragmentManager().beginTransaction().detach(bbs).commitNow();
+        gate.countDown();
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void newsTabsAreBuiltOnceWhenTheScreenTurns() throws Exception {
+        ActivityController<NewsCategoryActivity> c = Robolectric.buildActivity(NewsCategoryActivity.class).setup();
+        until(() -> c.get().findViewById(R.id.lv) != null);
+        NewsCategoryActivity turned = c.recreate().get();
+        until(() -> ((ViewGroup) turned.findViewById(R.id.bottom_navigation_bar_item_container)).getChildCount() == 4);
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
     }
 }

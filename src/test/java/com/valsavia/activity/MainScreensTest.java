@@ -158,10 +158,10 @@ public class MainScreensTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The engine's failed main-page request, as the web view hands it over. */
-    private static WebResourceRequest mainPage() {
+    /** The engine's failed request for the main page (or for one of its images), as the web view hands it over. */
+    private static WebResourceRequest request(boolean mainFrame) {
         return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getReturnType() == boolean.class ? (Object) true
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getReturnType() == boolean.class ? (Object) mainFrame
                         : m.getReturnType() == Uri.class ? Uri.parse("http://web.stock.example/index") : null);
     }
 
@@ -206,7 +206,14 @@ public class MainScreensTest {
     }
 
     @Test
-    public void splashOffersRetryWhenTheVipListIsRefused() throws Exception {
+    public void splashOffersRetryWhenTheConfigOrTheVipListIsRefused() throws Exception {
+        backend.route("appconfig.example", "/stock/app_config.json", req -> Backend.Reply.html("<html>busy</html>"));
+        SplashActivity first = open(SplashActivity.class, null);
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        assertFalse(first.isFinishing());
+
+        ShadowDialog.reset();
+        backend.route("appconfig.example", "/stock/app_config.json", req -> Backend.Reply.json(backend.object("app_config")));
         backend.route("api.stock.example", "/api/load_viplist", req -> Backend.Reply.text(500, "text/plain", "busy"));
         SplashActivity splash = open(SplashActivity.class, null);
         until(() -> ShadowDialog.getLatestDialog() != null);
@@ -228,6 +235,11 @@ public class MainScreensTest {
         tab(main, 0); // shown again, not built again
         assertSame(home, shown(main));
         assertEquals(5, main.getSupportFragmentManager().getFragments().size());
+        // turned: the new screen shows its home tab alone, not over the restored tabs
+        MainActivity turned = (MainActivity) opened.get(opened.size() - 1).recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(turned) instanceof IndexFragment);
+        main = turned;
 
         click(main, R.id.btn_vip);
         Intent teaser = next();
@@ -310,8 +322,10 @@ public class MainScreensTest {
         assertTrue(client.shouldOverrideUrlLoading(wv, "http://web.stock.example/zhan_ji"));
         assertEquals("http://web.stock.example/zhan_ji", next().getStringExtra("url"));
 
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, wv.getSettings().getMixedContentMode());
+
         ViewGroup frame = (ViewGroup) wv.getParent();
-        WebResourceRequest page = mainPage();
+        WebResourceRequest page = request(true);
         WebResourceError lost = new WebResourceError() {
             public int getErrorCode() {
                 return -2;
@@ -321,10 +335,18 @@ public class MainScreensTest {
                 return "net::ERR_NAME_NOT_RESOLVED";
             }
         };
+        client.onReceivedError(wv, request(false), lost);
+        assertEquals(1, frame.getChildCount()); // a lost image leaves the page shown
         client.onReceivedError(wv, page, lost);
         client.onReceivedError(wv, page, lost);
         assertEquals(2, frame.getChildCount()); // one error view, not one per failure
         frame.getChildAt(1).findViewById(R.id.online_error_btn_retry).performClick();
+        assertEquals(1, frame.getChildCount());
+
+        // an error that comes after the home tab's view is gone changes nothing
+        Fragment home = shown(main);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        client.onReceivedError(wv, page, lost);
         assertEquals(1, frame.getChildCount());
     }
 
@@ -394,7 +416,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void stockListItemAsksForLoginAndRetriesAfterNetworkLoss() throws Exception {
+    public void stockListAsksForLoginRetriesAfterNetworkLossAndSaysSoOnAnErrorPage() throws Exception {
         init();
         backend.stop();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -411,6 +433,13 @@ public class MainScreensTest {
         rv.getChildAt(0).performClick(); // logged out
         assertStarted(LoginActivity.class, next());
         assertNull(next());
+
+        // an error page in place of the list: said so, and the spinner ends
+        backend.route("cdn.example", "/app/stock/gumen/list_", req -> Backend.Reply.html("<html>busy</html>"));
+        SmartRefreshLayout refresh = act.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        until(() -> "加载数据失败，请检查网络状态".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(refresh.autoRefresh());
     }
 
     // J12
@@ -476,11 +505,17 @@ public class MainScreensTest {
         MainActivity main = main();
         tab(main, 4);
         backend.route("api.stock.example", "/api/query_user_suc_order", req -> Backend.Reply.html("<html>busy</html>"));
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        SmartRefreshLayout mineRefresh = main.findViewById(R.id.refreshLayout);
+        mineRefresh.autoRefresh();
         until(() -> "加载数据失败，请检查网络状态".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-        open(PersonalDataActivity.class, new Intent(main, PersonalDataActivity.class));
+        PersonalDataActivity personal = open(PersonalDataActivity.class, new Intent(main, PersonalDataActivity.class));
         until(() -> "加载数据失败，请检查网络状态".equals(ShadowToast.getTextOfLatestToast()));
+        // the failed loads ended their spinners: a pull starts a new one, which fails the same way
+        ShadowToast.reset();
+        assertTrue(mineRefresh.autoRefresh());
+        assertTrue(((SmartRefreshLayout) personal.findViewById(R.id.refreshLayout)).autoRefresh());
+        until(() -> ShadowToast.shownToastCount() == 2);
 
         backend.stop();
         click(main, R.id.rlFeedback);

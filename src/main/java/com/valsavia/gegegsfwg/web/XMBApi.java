@@ -1,5 +1,6 @@
 package com.valsavia.gegegsfwg.web;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.valsavia.activity.bean.AppConfigBean;
 import com.valsavia.activity.bean.CourseBean;
@@ -45,7 +46,12 @@ public class XMBApi {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String data = response.body().string();
-                AppConfigBean appConfigBean = XMBGson.getGson().fromJson(data, AppConfigBean.class);
+                AppConfigBean appConfigBean = null;
+                try {
+                    appConfigBean = XMBGson.getGson().fromJson(data, AppConfigBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 if (appConfigBean != null) {
                     AppConfigDb.save(appConfigBean);
                 }
@@ -313,7 +319,12 @@ public class XMBApi {
                 Type listType = new TypeToken<ArrayList<HeadlinesBean>>() {
                 }.getType();
                 String json = response.body().string();
-                ArrayList<HeadlinesBean> list = XMBGson.getGson().fromJson(json, listType);
+                ArrayList<HeadlinesBean> list = null;
+                try {
+                    list = XMBGson.getGson().fromJson(json, listType);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 if (xmbApiCallback != null) {
                     xmbApiCallback.onResponse(list, call, response);
                 }
