@@ -20,8 +20,8 @@ import com.normedex.sdk.utils.StringUtils;
 import com.normedex.sdk.utils.ValidatorUtil;
 
 /**
- * Feedback form. Callback and finish flag are static, so they are set before launch and reset in
- * onDestroy.
+ * Feedback form. Callback and finish flag are static, so they are set before launch and reset when
+ * the form is closed.
  */
 public class FeedbackUI extends BaseAppCompatActivity {
 
@@ -71,9 +71,11 @@ public class FeedbackUI extends BaseAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Reset so a later launch without addCallback falls back to the default handler and
-        // finishes after submit.
-        feedbackCallback = null;
-        sFinish = true;
+        // finishes after submit; kept while the form is recreated, e.g. when the device turns.
+        if (!isChangingConfigurations()) {
+            feedbackCallback = null;
+            sFinish = true;
+        }
     }
 
     @Override

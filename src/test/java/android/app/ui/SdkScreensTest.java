@@ -13,6 +13,7 @@ import com.valsavia.activity.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,7 +88,8 @@ public class SdkScreensTest {
                 got.add(contact + "|" + feedbackInfo);
             }
         });
-        FeedbackUI ui = Robolectric.buildActivity(FeedbackUI.class).setup().get();
+        ActivityController<FeedbackUI> form = Robolectric.buildActivity(FeedbackUI.class).setup();
+        FeedbackUI ui = form.get();
         assertEquals("问题与建议", ui.getTitle().toString());
 
         submit(ui, "  ", "13800138000");
@@ -97,10 +99,12 @@ public class SdkScreensTest {
         assertTrue(got.isEmpty());
         assertFalse(ui.isFinishing());
 
+        ui = form.recreate().get(); // the device turns: the form keeps its callback
         submit(ui, "行情刷新太慢", "13800138000");
         assertEquals("13800138000|行情刷新太慢", got.get(0));
         assertEquals("13800138000##行情刷新太慢", got.get(1));
         assertTrue(ui.isFinishing());
+        form.pause().stop().destroy();
     }
 
     @Test

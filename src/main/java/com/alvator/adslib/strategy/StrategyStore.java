@@ -57,6 +57,7 @@ class StrategyStore {
 
     static boolean clearConfigs(Context context) {
         SpUtils.putString(context, storeKey, "");
+        configCache = null;
         return true;
     }
 

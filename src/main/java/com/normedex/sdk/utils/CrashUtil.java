@@ -43,7 +43,7 @@ public class CrashUtil implements Thread.UncaughtExceptionHandler {
         this.packagename = packagename;
     }
 
-    public class CatchExcApplication extends Application {
+    public static class CatchExcApplication extends Application {
         ArrayList<Activity> list = new ArrayList<Activity>();
 
         public void init(String packagename) {
@@ -92,7 +92,7 @@ public class CrashUtil implements Thread.UncaughtExceptionHandler {
             Intent intent = getMainIntent(application.getApplicationContext(), packagename);
             // getMainIntent may return null, and the alarm then carries a PendingIntent with no
             // launcher target.
-            PendingIntent restartIntent = PendingIntent.getActivity(application.getApplicationContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent restartIntent = PendingIntent.getActivity(application.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager mgr = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
             // RTC does not wake the device, so the relaunch fires one second later only if the
             // device is awake then.
@@ -146,6 +146,7 @@ public class CrashUtil implements Thread.UncaughtExceptionHandler {
                 String className = ri.activityInfo.name;
                 Intent it = new Intent(Intent.ACTION_MAIN);
                 it.addCategory(Intent.CATEGORY_LAUNCHER);
+                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ComponentName cn = new ComponentName(packageName, className);
                 it.setComponent(cn);
                 return it;

@@ -79,13 +79,13 @@ public class DateUtils {
 			// 当前日期在发布日期之后的年份，加上发布年份的天数
 			if (curY - fbY > 0) {
 				int maxDays = fb.getActualMaximum(Calendar.DAY_OF_YEAR);
-				offset = maxDays - fbD + curD;
+				offset = maxDays - fbD + curD + daysOfYears(fbY + 1, curY);
 			}
 			// 当前日期在发布日期之前的年份，减去当前年份的天数
 			else if (curY - fbY < 0) {
 				int maxDays = cur.getActualMaximum(Calendar.DAY_OF_YEAR);
-				// Same adjacent-year assumption, subtracting the length of the current year.
-				offset = curD - fbD - maxDays;
+				// Likewise, subtracting the length of the current year and of each year between.
+				offset = curD - fbD - maxDays - daysOfYears(curY + 1, fbY);
 			}
 			// 发布和当前日期在同一年，所以直接比较日期
 			else {
@@ -93,6 +93,18 @@ public class DateUtils {
 			}
 		}
 		return offset;
+	}
+	
+	/** The days of the years from (inclusive) to (exclusive). */
+	private static int daysOfYears(int from, int to) {
+		int days = 0;
+		Calendar year = Calendar.getInstance();
+		year.clear();
+		for (int y = from; y < to; y++) {
+			year.set(Calendar.YEAR, y);
+			days += year.getActualMaximum(Calendar.DAY_OF_YEAR);
+		}
+		return days;
 	}
 	
 	public static Date getDateByFormat(String strDate, String format) {

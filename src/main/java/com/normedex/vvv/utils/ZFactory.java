@@ -88,14 +88,15 @@ public class ZFactory {
 				int len = ary.length;
 				Ads aa;
 				// Walks the other ads cyclically, starting after ad. For example, with 5 ads and
-				// ad at ordinal 3, it checks indices 4, 0, 1 and 2 and never ad itself. It can
-				// return null if none match.
+				// ad at ordinal 3, it checks indices 4, 0, 1 and 2 and never ad itself. An enabled
+				// ad whose agent did not load is passed over; with no loaded one it returns the
+				// last default, or null if none is enabled.
 				for (int i = 1 + offset; i < (len + offset); i++) {
 					aa = ary[i % len];
 					
 					if (!AdSwitchUtils.isNullStr(aa.pn) && aa.flag) {// 此处没有判断key值等
 						ab = getMyVVV(aa);
-						if (ab != null) {
+						if (!(ab instanceof DefAbVVV)) {
 							return ab;
 						}
 					}
@@ -154,8 +155,8 @@ public class ZFactory {
 			}
 			
 			// When the loop ends without a match, ab may still hold a loaded but disabled
-			// instance. In that case that instance is returned uncached.
-			if (ab == null) {
+			// instance; the default is returned instead.
+			if (ab == null || ab != currentAdInstance) {
 				ab = new DefAbVVV();
 			}
 			

@@ -153,8 +153,7 @@ public class StrategyTest {
         backend.stop();
         assertEquals("bd-banner-01", ((Strategy) load(new StrategyProvider("banner"))).getPosId());
 
-        StrategyStore.clearConfigs(app);
-        forgetLoadedConfig();
+        StrategyStore.clearConfigs(app); // the loaded config goes with the stored one
         Object answer = load(new StrategyProvider("banner"));
         assertTrue(String.valueOf(answer), answer instanceof String);
     }

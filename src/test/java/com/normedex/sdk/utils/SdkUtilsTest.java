@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Process;
 import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +99,10 @@ public class SdkUtilsTest {
     public void datesCountDaysAcrossTheYearEnd() {
         assertEquals(3, DateUtils.getOffectDay(DateUtils.getDateByFormat("2024/01/02", DateUtils.dateFormatYMD),
                 DateUtils.getDateByFormat("2023/12/30", DateUtils.dateFormatYMD)));
+        assertEquals(369, DateUtils.getOffectDay(DateUtils.getDateByFormat("2025/01/02", DateUtils.dateFormatYMD),
+                DateUtils.getDateByFormat("2023/12/30", DateUtils.dateFormatYMD))); // 2024 has 366 days
+        assertEquals(-369, DateUtils.getOffectDay(DateUtils.getDateByFormat("2023/12/30", DateUtils.dateFormatYMD),
+                DateUtils.getDateByFormat("2025/01/02", DateUtils.dateFormatYMD)));
         assertTrue(DateUtils.isSafetyDay("2018/04/12", "2018/03/28", 15));
         assertFalse(DateUtils.isSafetyDay("2018/04/11", "2018/03/28", 15));
         assertFalse(DateUtils.isSafetyDay("bad", "2018/03/28", 1));
@@ -105,7 +112,7 @@ public class SdkUtilsTest {
     public void crashRestartsTheLauncherAndEndsTheApp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        CrashUtil.CatchExcApplication crashApp = new CrashUtil(null, null).new CatchExcApplication();
+        CrashUtil.CatchExcApplication crashApp = CrashUtil.CatchExcApplication.class.newInstance(); // as a manifest names it
         Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
         attach.setAccessible(true);
         attach.invoke(crashApp, app);
@@ -118,8 +125,10 @@ public class SdkUtilsTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        assertEquals("android.app.ui.LaunchUI",
-                shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+        ShadowPendingIntent restart = shadowOf(alarms.getNextScheduledAlarm().operation);
+        assertEquals("android.app.ui.LaunchUI", restart.getSavedIntent().getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, restart.getSavedIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertEquals(PendingIntent.FLAG_IMMUTABLE, restart.getFlags() & PendingIntent.FLAG_IMMUTABLE);
         assertTrue(act.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }

@@ -38,7 +38,7 @@ public class AdDispatchTest {
 
     @After
     public void switchOff() {
-        Ads.Qq.flag = false;
+        Ads.Qq.flag = Ads.Gg.flag = Ads.Jz.flag = false;
         Sws.Hf.flag = Sws.Cp.flag = Sws.Out.flag = false;
     }
 
@@ -113,5 +113,12 @@ public class AdDispatchTest {
         assertTrue(Sws.Update.flag);
         assertFalse(Sws.Cp.flag);
         assertFalse(Ads.Qq.flag);
+    }
+
+    @Test
+    public void theFallbackAdIsTheNextEnabledOneWhoseAgentLoaded() {
+        Ads.Jz.flag = true; // next after Qq, but its agent is not there
+        Ads.Gg.flag = true;
+        assertEquals(Ads.Gg.pn, ZFactory.getReserveInfo(Ads.Qq).getClass().getName());
     }
 }

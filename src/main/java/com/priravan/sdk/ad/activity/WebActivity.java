@@ -262,7 +262,7 @@ public class WebActivity extends BaseActivity {
 					try {
 						WebActivity.this.startActivity(intent);
 					} catch (Throwable e1) {
-						LogUtil.w("", e);
+						LogUtil.w("", e1);
 					}
 				}
 			}

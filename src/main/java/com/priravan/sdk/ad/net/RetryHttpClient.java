@@ -37,8 +37,7 @@ public class RetryHttpClient extends DefaultHttpClient
 	request.setHeader("User-Agent", useragent);
 	
     HttpResponse response = null;
-    // always tries up to 10 times, whatever retryCount says
-    for (int i = 0; i < 10; i++) {
+    for (int i = 0; i < retryCount; i++) {
       // Checked before each attempt, so a cancel returns null if no response has arrived yet.
       if (cancelled) {
         return response;
