@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J5-J9, J13, J18: accounts, courses, personal data, VIP order and pay, on the app's screens. */
+/** Accounts, courses, personal data, VIP order and pay, on the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private Backend b;

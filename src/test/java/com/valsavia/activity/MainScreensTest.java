@@ -54,7 +54,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4, J10-J12: splash to main, the tabs and VIP entry, home, gumen, stock lists, mine. */
+/** Splash to main, the tabs and VIP entry, home, gumen, stock lists, mine. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
     private Backend backend = Backend.start();
@@ -165,7 +165,7 @@ public class MainScreensTest {
                         : m.getReturnType() == Uri.class ? Uri.parse("http://web.stock.example/index") : null);
     }
 
-    // J1 (LaunchUITest covers LaunchUI up to the hand-off to SplashActivity)
+    // LaunchUITest covers LaunchUI up to the hand-off to SplashActivity
     @Test
     public void splashLoadsConfigAndVipListThenOpensMainOnTheHomeTab() throws Exception {
         SplashActivity splash = open(SplashActivity.class, null);
@@ -178,7 +178,6 @@ public class MainScreensTest {
         assertTrue(shown(open(MainActivity.class, it)) instanceof IndexFragment);
     }
 
-    // J2
     @Test
     public void splashWithServerDownOffersRetryThatGoesOnOnceItIsUp() throws Exception {
         backend.stop();
@@ -220,7 +219,6 @@ public class MainScreensTest {
         assertFalse(splash.isFinishing());
     }
 
-    // J3
     @Test
     public void everyTabOpensAndTheVipButtonFollowsMembership() throws Exception {
         init();
@@ -269,7 +267,6 @@ public class MainScreensTest {
         assertTrue(SucOrderDb.isVip());
     }
 
-    // J4
     @Test
     public void homeShortcutsOpenTheirPagesAndTheIndexStripShowsQuotes() throws Exception {
         init();
@@ -366,7 +363,6 @@ public class MainScreensTest {
         assertStarted(ExpertCheckActivity.class, next());
     }
 
-    // J10
     @Test
     public void gumenCategoryListsItemsOpensDetailAndGatesVipTools() throws Exception {
         init();
@@ -398,7 +394,6 @@ public class MainScreensTest {
         assertStarted(ProductIntroduceActivity.class, next());
     }
 
-    // J11
     @Test
     public void everyCategoryTileListsItsItems() throws Exception {
         init();
@@ -442,7 +437,6 @@ public class MainScreensTest {
         assertTrue(refresh.autoRefresh());
     }
 
-    // J12
     @Test
     public void mineTabShowsTheUserAndItsRowsOpenTheirScreens() throws Exception {
         init();
