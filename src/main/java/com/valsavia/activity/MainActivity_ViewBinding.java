@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131230816;
+  private View btnVipView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -29,7 +29,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     View view;
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", View.class);
     view = Utils.findRequiredView(source, 2131230816, "method 'onViewClicked'");
-    view2131230816 = view;
+    btnVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     target.progressBar = null;
 
-    view2131230816.setOnClickListener(null);
-    view2131230816 = null;
+    btnVipView.setOnClickListener(null);
+    btnVipView = null;
   }
 }

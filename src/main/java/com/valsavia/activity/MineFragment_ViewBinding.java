@@ -24,21 +24,21 @@ public class MineFragment_ViewBinding implements Unbinder {
    * Each clickable view is kept separately so unbind can detach its listener even after the
    * target's fields have been cleared.
    */
-  private View view2131231083;
+  private View rlUserInfoView;
 
-  private View view2131231081;
+  private View rlMyVipView;
 
-  private View view2131231080;
+  private View rlMyCounselorView;
 
-  private View view2131231082;
+  private View rlOnlineServiceView;
 
-  private View view2131231077;
+  private View rlForumView;
 
-  private View view2131231076;
+  private View rlFeedbackView;
 
-  private View view2131231079;
+  private View rlMoreView;
 
-  private View view2131231173;
+  private View tvLogoutView;
 
   @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
@@ -53,7 +53,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // needs this view.
     view = Utils.findRequiredView(source, R.id.rlUserInfo, "field 'rlUserInfo' and method 'onViewClicked'");
     target.rlUserInfo = Utils.castView(view, R.id.rlUserInfo, "field 'rlUserInfo'", RelativeLayout.class);
-    view2131231083 = view;
+    rlUserInfoView = view;
     // Debouncing listeners drop a second tap that lands while the first is still being handled, so
     // one quick double tap opens only one screen or dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvMyVipTip = Utils.findRequiredViewAsType(source, R.id.tvMyVipTip, "field 'tvMyVipTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlMyVip, "field 'rlMyVip' and method 'onViewClicked'");
     target.rlMyVip = Utils.castView(view, R.id.rlMyVip, "field 'rlMyVip'", RelativeLayout.class);
-    view2131231081 = view;
+    rlMyVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivMyCounselorArrow = Utils.findRequiredViewAsType(source, R.id.ivMyCounselorArrow, "field 'ivMyCounselorArrow'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rlMyCounselor, "field 'rlMyCounselor' and method 'onViewClicked'");
     target.rlMyCounselor = Utils.castView(view, R.id.rlMyCounselor, "field 'rlMyCounselor'", RelativeLayout.class);
-    view2131231080 = view;
+    rlMyCounselorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvOnlineServiceTip = Utils.findRequiredViewAsType(source, R.id.tvOnlineServiceTip, "field 'tvOnlineServiceTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlOnlineService, "field 'rlOnlineService' and method 'onViewClicked'");
     target.rlOnlineService = Utils.castView(view, R.id.rlOnlineService, "field 'rlOnlineService'", RelativeLayout.class);
-    view2131231082 = view;
+    rlOnlineServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivForumArrow = Utils.findRequiredViewAsType(source, R.id.ivForumArrow, "field 'ivForumArrow'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rlForum, "field 'rlForum' and method 'onViewClicked'");
     target.rlForum = Utils.castView(view, R.id.rlForum, "field 'rlForum'", RelativeLayout.class);
-    view2131231077 = view;
+    rlForumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivFeedbackArrow = Utils.findRequiredViewAsType(source, R.id.ivFeedbackArrow, "field 'ivFeedbackArrow'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rlFeedback, "field 'rlFeedback' and method 'onViewClicked'");
     target.rlFeedback = Utils.castView(view, R.id.rlFeedback, "field 'rlFeedback'", RelativeLayout.class);
-    view2131231076 = view;
+    rlFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivMoreArrow = Utils.findRequiredViewAsType(source, R.id.ivMoreArrow, "field 'ivMoreArrow'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rlMore, "field 'rlMore' and method 'onViewClicked'");
     target.rlMore = Utils.castView(view, R.id.rlMore, "field 'rlMore'", RelativeLayout.class);
-    view2131231079 = view;
+    rlMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,7 +139,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.tvLogout, "field 'tvLogout' and method 'onViewClicked'");
     target.tvLogout = Utils.castView(view, R.id.tvLogout, "field 'tvLogout'", TextView.class);
-    view2131231173 = view;
+    tvLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -195,21 +195,21 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // Listeners are detached so the views no longer hold the anonymous listeners, which capture
     // the fragment; otherwise the fragment stays reachable through its old views.
-    view2131231083.setOnClickListener(null);
-    view2131231083 = null;
-    view2131231081.setOnClickListener(null);
-    view2131231081 = null;
-    view2131231080.setOnClickListener(null);
-    view2131231080 = null;
-    view2131231082.setOnClickListener(null);
-    view2131231082 = null;
-    view2131231077.setOnClickListener(null);
-    view2131231077 = null;
-    view2131231076.setOnClickListener(null);
-    view2131231076 = null;
-    view2131231079.setOnClickListener(null);
-    view2131231079 = null;
-    view2131231173.setOnClickListener(null);
-    view2131231173 = null;
+    rlUserInfoView.setOnClickListener(null);
+    rlUserInfoView = null;
+    rlMyVipView.setOnClickListener(null);
+    rlMyVipView = null;
+    rlMyCounselorView.setOnClickListener(null);
+    rlMyCounselorView = null;
+    rlOnlineServiceView.setOnClickListener(null);
+    rlOnlineServiceView = null;
+    rlForumView.setOnClickListener(null);
+    rlForumView = null;
+    rlFeedbackView.setOnClickListener(null);
+    rlFeedbackView = null;
+    rlMoreView.setOnClickListener(null);
+    rlMoreView = null;
+    tvLogoutView.setOnClickListener(null);
+    tvLogoutView = null;
   }
 }
