@@ -90,7 +90,7 @@ public class IndexFragment extends XMBFragment implements BaseSliderView.OnSlide
 		stockIndexViewBuilder = new StockIndexViewBuilder(getActivity(), stockIndexContainer);
 
 		//加载首页
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 

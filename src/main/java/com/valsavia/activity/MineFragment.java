@@ -220,7 +220,7 @@ public class MineFragment extends XMBFragment {
                 Intent intent = new Intent(getActivity(), PersonalDataActivity.class);
                 // May be null if no load has succeeded yet; the receiving screen gets whatever the
                 // last response held.
-                intent.putExtra("orders_key", sucOrderBeans);
+                intent.putExtra(PersonalDataActivity.ORDERS_KEY, sucOrderBeans);
                 getActivity().startActivity(intent);
                 break;
             case R.id.tvLogout:

@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.squareup.picasso.Picasso;
+import com.valsavia.activity.bean.OrderBean;
 import com.valsavia.activity.bean.SucOrderBean;
 import com.valsavia.gegegsfwg.db.UserDb;
 import com.valsavia.activity.util.DateUtil;
@@ -276,11 +277,11 @@ public class PersonalDataActivity extends MyBaseAppCompatActivity {
     public String getPayValue(int payTimeType) {
         String res = "其它";
 
-        if (payTimeType == 3) {
+        if (payTimeType == OrderBean.PAY_TIME_TYPE_QUARTER) {
             res = "季度";
-        } else if (payTimeType == 6) {
+        } else if (payTimeType == OrderBean.PAY_TIME_TYPE_HALF_YEAR) {
             res = "半年";
-        } else if (payTimeType == 12) {
+        } else if (payTimeType == OrderBean.PAY_TIME_TYPE_YEAR) {
             res = "一年";
         }
 
@@ -293,11 +294,11 @@ public class PersonalDataActivity extends MyBaseAppCompatActivity {
     public int getPayColor(int payTimeType) {
         int res = R.color.colorRed;
 
-        if (payTimeType == 3) {
+        if (payTimeType == OrderBean.PAY_TIME_TYPE_QUARTER) {
             res = R.color.colorRed;
-        } else if (payTimeType == 6) {
+        } else if (payTimeType == OrderBean.PAY_TIME_TYPE_HALF_YEAR) {
             res = R.color.colorBlue;
-        } else if (payTimeType == 12) {
+        } else if (payTimeType == OrderBean.PAY_TIME_TYPE_YEAR) {
             res = R.color.colorGold;
         }
 
