@@ -143,8 +143,7 @@ public class MineFragment extends XMBFragment {
                     // For a mobile-number name, keeps the first three and last three characters
                     // around four asterisks, e.g. 13812345678 becomes 138****678. Math.abs only
                     // matters for names shorter than three characters.
-                    String temp = String.format("%s****%s", userName.substring(0, 3), userName.substring(Math.abs(len - 3), len));
-                    tvUserName.setText(temp);
+                    tvUserName.setText(String.format("%s****%s", userName.substring(0, 3), userName.substring(Math.abs(len - 3), len)));
                 } else {
                     tvUserName.setText(UserDb.get().getUsername());
                 }

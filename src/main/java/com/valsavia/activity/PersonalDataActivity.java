@@ -211,8 +211,7 @@ public class PersonalDataActivity extends MyBaseAppCompatActivity {
         @Override
         public OrdersViewHold onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.person_list_item, parent, false);
-            OrdersViewHold vh = new OrdersViewHold(view);
-            return vh;
+            return new OrdersViewHold(view);
         }
 
         @Override

@@ -205,7 +205,6 @@ public class StockListActivity extends MyBaseAppCompatActivity {
 
                 holder.tv_title.setText(vo.getTitle());
                 holder.tv_des.setText(vo.getContent());
-                vo.getId();
 
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
