@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules and error paths the content jobs rest on. */
+/** The rules and error paths of the content screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentRulesTest extends ContentBase {
 

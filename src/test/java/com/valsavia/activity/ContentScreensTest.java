@@ -32,12 +32,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per content job (J14-J20), each from the screen or row the user taps. */
+/** One test per content screen, each from the screen or row the user taps. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest extends ContentBase {
 
     @Test
-    public void j14PostsListRefreshDetailAndComments() throws Exception {
+    public void postsListRefreshDetailAndComments() throws Exception {
         final PostListActivity list = org.robolectric.Robolectric.buildActivity(PostListActivity.class).setup().get();
         final RecyclerView rv = list.findViewById(R.id.rv);
         until(() -> rv.getChildCount() == 2);
@@ -100,7 +100,7 @@ public class ContentScreensTest extends ContentBase {
     }
 
     @Test
-    public void j15NewsFromTheHomeShortcut() throws Exception {
+    public void newsFromTheHomeShortcut() throws Exception {
         main().findViewById(R.id.index_3).performClick();
         final NewsCategoryActivity news = next(NewsCategoryActivity.class);
         until(() -> shownTab(news) != null);
@@ -116,7 +116,7 @@ public class ContentScreensTest extends ContentBase {
     }
 
     @Test
-    public void j16BankerPlayImages() throws Exception {
+    public void bankerPlayImages() throws Exception {
         main().findViewById(R.id.index_6).performClick();
         next(HowBankerPlayMenuActivity.class).findViewById(R.id.xp_2).performClick();
         ImageView iv = next(ImageDetailActivity.class).findViewById(R.id.iv);
@@ -124,7 +124,7 @@ public class ContentScreensTest extends ContentBase {
     }
 
     @Test
-    public void j17ExpertCheckSendsTheRequest() throws Exception {
+    public void expertCheckSendsTheRequest() throws Exception {
         login(true);
         MainActivity main = main();
         main.selectTab(3);
@@ -142,7 +142,7 @@ public class ContentScreensTest extends ContentBase {
     }
 
     @Test
-    public void j19AboutPageFromMineTab() throws Exception {
+    public void aboutPageFromMineTab() throws Exception {
         login(false);
         MainActivity main = main();
         main.selectTab(4);
@@ -177,7 +177,7 @@ public class ContentScreensTest extends ContentBase {
     }
 
     @Test
-    public void j20WebPages() throws Exception {
+    public void webPages() throws Exception {
         MainActivity main = main();
         main.findViewById(R.id.index_4).performClick();
         WebViewActivity web = next(WebViewActivity.class);
