@@ -30,7 +30,7 @@ public class NewsCategoryActivity extends MyBaseAppCompatActivity {
     private Fragment curFrag;
     private Fragment dpzsFrag;
     private Fragment gpywFrag;
-    private Fragment yyxwFrag;
+    private Fragment hyxwFrag;
     private Fragment gsxwFrag;
 
     @Override
@@ -118,13 +118,13 @@ public class NewsCategoryActivity extends MyBaseAppCompatActivity {
                 curFrag = gpywFrag;
                 break;
             case 2:
-                if (yyxwFrag == null) {
-                    yyxwFrag = NewsTabFragment.newInstance(newsList.getHyxwList());
-                    transaction.add(R.id.frag_container2, yyxwFrag);
+                if (hyxwFrag == null) {
+                    hyxwFrag = NewsTabFragment.newInstance(newsList.getHyxwList());
+                    transaction.add(R.id.frag_container2, hyxwFrag);
                 } else {
-                    transaction.show(yyxwFrag);
+                    transaction.show(hyxwFrag);
                 }
-                curFrag = yyxwFrag;
+                curFrag = hyxwFrag;
                 break;
             case 3:
                 if (gsxwFrag == null) {
