@@ -33,7 +33,7 @@ public class NewsFragment extends XMBFragment{
 	private Fragment curFrag;//当前用于展示的碎片
 	private Fragment dpzsFrag;
 	private Fragment gpywFrag;
-	private Fragment yyxwFrag;
+	private Fragment hyxwFrag;
 	private Fragment gsxwFrag;
 
 	@Nullable
@@ -126,13 +126,13 @@ public class NewsFragment extends XMBFragment{
 			curFrag = gpywFrag;
 			break;
 		case 2:
-			if(yyxwFrag==null){
-				yyxwFrag = NewsTabFragment.newInstance(newsList.getHyxwList());
-				ft.add(R.id.frag_container2, yyxwFrag);
+			if(hyxwFrag==null){
+				hyxwFrag = NewsTabFragment.newInstance(newsList.getHyxwList());
+				ft.add(R.id.frag_container2, hyxwFrag);
 			}else{
-				ft.show(yyxwFrag);
+				ft.show(hyxwFrag);
 			}
-			curFrag = yyxwFrag;
+			curFrag = hyxwFrag;
 			break;
 		case 3:
 			if(gsxwFrag==null){
@@ -206,19 +206,19 @@ public class NewsFragment extends XMBFragment{
 			}
 
 			@Override
-			public View getView(int position, View c, ViewGroup parent) {
+			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = null;
 				// A recycled row already carries its holder in its tag, so only new rows are
 				// inflated and looked up.
-				if (c == null) {
+				if (convertView == null) {
 					view = LayoutInflater.from(getActivity()).inflate(
 							R.layout.news_list_item, null);
 					viewHold = new ViewHold();
 					viewHold.tv_title = (TextView) view.findViewById(R.id.tv_title);
 					view.setTag(viewHold);
 				} else {
-					view = c;
-					viewHold = (ViewHold) c.getTag();
+					view = convertView;
+					viewHold = (ViewHold) convertView.getTag();
 				}
 				viewHold.tv_title.setText(news.get(position).getTitle());
 				return view;
