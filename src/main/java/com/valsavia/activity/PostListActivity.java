@@ -125,8 +125,7 @@ public class PostListActivity extends MyBaseAppCompatActivity {
         @Override
         public MyViewHold onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.post_list_item, parent, false);
-            MyViewHold vh = new MyViewHold(view);
-            return vh;
+            return new MyViewHold(view);
         }
 
         @Override
