@@ -69,7 +69,7 @@ public class PublishPostActivity extends MyBaseAppCompatActivity {
         // Any result with data replaces the selection, including an empty one; a cancelled pick
         // with no data leaves it unchanged.
         if (requestCode == REQUEST_CODE && data != null) {
-            selected = data.getStringArrayListExtra("select_result");
+            selected = data.getStringArrayListExtra(ImageSelectorUtils.SELECT_RESULT);
             refreshImgs();
         }
     }
