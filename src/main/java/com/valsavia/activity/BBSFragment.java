@@ -154,11 +154,11 @@ public class BBSFragment extends XMBFragment {
             // Both the whole row and the HTML text get the listener, since the HTML view can
             // consume clicks itself; each bind replaces the listener so recycled rows open the
             // right post.
-            onClick(vo, holder.rootView);
-            onClick(vo, holder.tv_des);
+            openOnClick(vo, holder.rootView);
+            openOnClick(vo, holder.tv_des);
         }
 
-        private void onClick(final WPPostBean vo, View view) {
+        private void openOnClick(final WPPostBean vo, View view) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

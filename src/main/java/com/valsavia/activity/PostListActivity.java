@@ -138,12 +138,12 @@ public class PostListActivity extends MyBaseAppCompatActivity {
             html.setHtml(vo.getPost_content(), new HtmlHttpImageGetter(html));
             holder.tv_time.setText(DateUtil.date2StrWithoutSS(vo.getPost_date())+"    "+vo.getComment_count()+"评论");
 
-            onClick(vo,holder.rootView);
-            onClick(vo,holder.tv_des);
+            openOnClick(vo,holder.rootView);
+            openOnClick(vo,holder.tv_des);
 
         }
 
-        private void onClick(final WPPostBean vo, View view) {
+        private void openOnClick(final WPPostBean vo, View view) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
