@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** J34: push set-up as the Application starts it, channel subscriptions and pushes (kept locally). */
+/** Push set-up as the Application starts it, channel subscriptions and pushes (kept locally). */
 @RunWith(RobolectricTestRunner.class)
 public class XmbPushUtilTest {
     private Backend backend;
