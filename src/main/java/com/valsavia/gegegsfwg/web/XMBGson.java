@@ -8,12 +8,10 @@ import com.google.gson.GsonBuilder;
  */
 public class XMBGson {
     public static Gson getGson() {
-        Gson gson = new Gson();
-        return gson;
+        return new Gson();
     }
 
     public static Gson getGsonUseAnnotation() {
-        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        return gson;
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     }
 }
