@@ -83,9 +83,9 @@ public class XmbPushUtil {
 
 
     //根据 Channels 接受
-    public static void push2Channel(String key, String message, String cha) {
+    public static void push2Channel(String key, String message, String channel) {
         AVQuery<AVInstallation> pushQuery = AVInstallation.getQuery();
-        pushQuery.whereEqualTo(key, cha);
+        pushQuery.whereEqualTo(key, channel);
 
         AVPush push = new AVPush();
         push.setQuery(pushQuery); // 设置上述的推送查询
