@@ -73,7 +73,7 @@ public class NewsJsoup {
     public void parseNews(NewsBean newsBean) {
         try {
             //利用Jsoup利用Http请求获得Response，然后在把它parse成一个DOM
-            Document doc = Jsoup.connect(newsBean.getUrl()).get();
+            Jsoup.connect(newsBean.getUrl()).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
