@@ -47,11 +47,11 @@ public class XmbPushUtil {
                 }
             }
         });
-        openActivity(context, xmbPushActivity);
+        setDefaultPushActivity(context, xmbPushActivity);
     }
 
     //设置默认打开的 Activity，没有配置则打开主界面
-    public static void openActivity(Context context, Class<? extends Activity> cls) {
+    public static void setDefaultPushActivity(Context context, Class<? extends Activity> cls) {
         PushService.setDefaultPushCallback(context, cls);
     }
 
