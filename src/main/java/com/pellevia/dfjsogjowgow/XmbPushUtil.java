@@ -47,11 +47,11 @@ public class XmbPushUtil {
                 }
             }
         });
-        openActivity(context, xmbPushActivity);
+        setDefaultPushActivity(context, xmbPushActivity);
     }
 
     //设置默认打开的 Activity，没有配置则打开主界面
-    public static void openActivity(Context context, Class<? extends Activity> cls) {
+    public static void setDefaultPushActivity(Context context, Class<? extends Activity> cls) {
         PushService.setDefaultPushCallback(context, cls);
     }
 
@@ -83,9 +83,9 @@ public class XmbPushUtil {
 
 
     //根据 Channels 接受
-    public static void push2Channel(String key, String message, String cha) {
+    public static void push2Channel(String key, String message, String channel) {
         AVQuery<AVInstallation> pushQuery = AVInstallation.getQuery();
-        pushQuery.whereEqualTo(key, cha);
+        pushQuery.whereEqualTo(key, channel);
 
         AVPush push = new AVPush();
         push.setQuery(pushQuery); // 设置上述的推送查询
