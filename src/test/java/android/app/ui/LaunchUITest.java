@@ -22,7 +22,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** J1: launch screen, privacy dialog, then the main activity after 2200 ms. */
+/** Launch screen, privacy dialog, then the main activity after 2200 ms. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchUITest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 about screens (activity and both fragments) and J24 feedback form. */
+/** About screens (activity and both fragments) and the feedback form. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkScreensTest {
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J35: a task listener overrides only the callbacks it needs; the others do nothing. */
+/** A task listener overrides only the callbacks it needs; the others do nothing. */
 public class AbTaskListenerTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the linear-ad player asks for its four control icons. */
+/** The linear-ad player asks for its four control icons. */
 @RunWith(RobolectricTestRunner.class)
 public class LinearIconResourcesTest {
 

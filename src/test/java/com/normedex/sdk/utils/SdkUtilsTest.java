@@ -48,7 +48,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 MyAlertDialog, J28 utils, J33 ResourceFinder. */
+/** MyAlertDialog, the SDK utils and ResourceFinder. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkUtilsTest {
     @Rule

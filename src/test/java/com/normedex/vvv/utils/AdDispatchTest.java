@@ -32,7 +32,7 @@ import backend.Backend;
 
 import static org.junit.Assert.*;
 
-/** J26: ad switches (online parameters) and the banner / interstitial / exit dispatch to the ad agents. */
+/** Ad switches (online parameters) and the banner / interstitial / exit dispatch to the ad agents. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDispatchTest {
 

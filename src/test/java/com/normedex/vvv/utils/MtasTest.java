@@ -26,7 +26,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: analytics start, page tracking, events, online values and the update check. */
+/** Analytics start, page tracking, events, online values and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MtasTest {
     @After
