@@ -29,14 +29,13 @@ public class ResourceFinder {
         return instance;
     }
 
-    private int findResource(String str1, String str) {
-        int i = 0;
-        i = this.resources.getIdentifier(str1, str, this.packageName);
-        if (i == 0) {
-            LogUtils.log(UpdateConstants.TAG, "getRes(" + str + "/ " + str1 + ")");
+    private int findResource(String name, String type) {
+        int id = this.resources.getIdentifier(name, type, this.packageName);
+        if (id == 0) {
+            LogUtils.log(UpdateConstants.TAG, "getRes(" + type + "/ " + name + ")");
             LogUtils.log(UpdateConstants.TAG, "Error getting resource. ");
         }
-        return i;
+        return id;
     }
 
     public int getId(String str) {
