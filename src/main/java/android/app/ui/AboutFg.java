@@ -45,15 +45,15 @@ public class AboutFg extends BaseFragment implements View.OnClickListener {
         }
 
         try {
-            int appID = Gid.getID(getActivity(), "R.drawable.ic_launcher");
+            int iconID = Gid.getID(getActivity(), "R.drawable.ic_launcher");
             // A result below 1 is taken as "not found", so the mipmap launcher icon is tried
             // before giving up.
-            if (appID < 1)
-                appID = Gid.getID(getActivity(), "R.mipmap.ic_launcher");
+            if (iconID < 1)
+                iconID = Gid.getID(getActivity(), "R.mipmap.ic_launcher");
             // When neither icon name resolves, the layout's own image stays.
-            if (appID > 0 ) {
+            if (iconID > 0 ) {
                 ImageView appIco = (ImageView) v.findViewById(Gid.getID(getActivity(), "R.id.ivAppIco"));
-                appIco.setImageResource(appID);
+                appIco.setImageResource(iconID);
             }
         } catch (Exception e) {
             e.printStackTrace();

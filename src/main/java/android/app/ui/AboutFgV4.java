@@ -44,14 +44,14 @@ public class AboutFgV4 extends BaseFragmentV4 implements View.OnClickListener {
         }
 
         try {
-            int appID = Gid.getID(getActivity(), "R.drawable.ic_launcher");
+            int iconID = Gid.getID(getActivity(), "R.drawable.ic_launcher");
             // Ids below 1 mean the drawable is absent; the mipmap icon is then used instead.
-            if (appID < 1)
-                appID = Gid.getID(getActivity(), "R.mipmap.ic_launcher");
+            if (iconID < 1)
+                iconID = Gid.getID(getActivity(), "R.mipmap.ic_launcher");
             // With no icon found under either name, the image view is left untouched.
-            if (appID > 0 ) {
+            if (iconID > 0 ) {
                 ImageView appIco = (ImageView) v.findViewById(Gid.getID(getActivity(), "R.id.ivAppIco"));
-                appIco.setImageResource(appID);
+                appIco.setImageResource(iconID);
             }
         } catch (Exception e) {
             e.printStackTrace();

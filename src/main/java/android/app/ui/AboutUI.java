@@ -49,13 +49,13 @@ public class AboutUI extends BaseAppCompatActivity implements View.OnClickListen
         }
 
         try {
-            int appID = Gid.getID(getActivity(), "R.drawable.ic_launcher");
+            int iconID = Gid.getID(getActivity(), "R.drawable.ic_launcher");
             // Falls back to the mipmap icon when the drawable id is below 1.
-            if (appID < 1)
-                appID = Gid.getID(getActivity(), "R.mipmap.ic_launcher");
-            if (appID > 0 ) {
+            if (iconID < 1)
+                iconID = Gid.getID(getActivity(), "R.mipmap.ic_launcher");
+            if (iconID > 0 ) {
                 ImageView appIco = (ImageView) findViewById(Gid.getID(getActivity(), "R.id.ivAppIco"));
-                appIco.setImageResource(appID);
+                appIco.setImageResource(iconID);
             }
         } catch (Exception e) {
             e.printStackTrace();

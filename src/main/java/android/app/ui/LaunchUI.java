@@ -47,12 +47,12 @@ public class LaunchUI extends BaseActivity {
 
 
         try {
-            int appID = Gid.getID(getActivity(), "R.drawable.ic_launcher");
-            if (appID < 1)
-                appID = Gid.getID(getActivity(), "R.mipmap.ic_launcher");
-            if (appID > 0 ) {
+            int iconID = Gid.getID(getActivity(), "R.drawable.ic_launcher");
+            if (iconID < 1)
+                iconID = Gid.getID(getActivity(), "R.mipmap.ic_launcher");
+            if (iconID > 0 ) {
                 ImageView appIco = (ImageView) findViewById(Gid.getID(getActivity(), "R.id.ivAppIco"));
-                appIco.setImageResource(appID);
+                appIco.setImageResource(iconID);
             }
         } catch (Exception e) {
             e.printStackTrace();
