@@ -93,15 +93,15 @@ public class Mtas {
         if(ctx != null) {
             // Keys are stored as "id##..." and only the part before the first "##" is used. For
             // example, "YOUR_MTA_APP_KEY##ID@@Tx$Nil$sample" gives "YOUR_MTA_APP_KEY".
-            String target = "##";
+            String separator = "##";
             try {
-                // target is always "##", so this comparison is never true and the explicit Umeng
+                // separator is always "##", so this comparison is never true and the explicit Umeng
                 // start below never runs.
-                if("Test".equals(target)) {
+                if("Test".equals(separator)) {
                     String key_umeng = StringUtils.getValue(AppUtils.getMetaData(ctx, "UMENG_APPKEY"), defUmKey);
                     String channel = StringUtils.getValue(AppUtils.getMetaData(ctx, "UMENG_CHANNEL"), defChannel);
-                    OnlineConfigAgent.getInstance().updateOnlineConfig(ctx, key_umeng.split(target)[0], channel);
-                    MobclickAgent.startWithConfigure(new UMAnalyticsConfig(ctx, key_umeng.split(target)[0], channel));
+                    OnlineConfigAgent.getInstance().updateOnlineConfig(ctx, key_umeng.split(separator)[0], channel);
+                    MobclickAgent.startWithConfigure(new UMAnalyticsConfig(ctx, key_umeng.split(separator)[0], channel));
                 }
                 
                 //友盟在线参数
@@ -118,17 +118,17 @@ public class Mtas {
             // starting.
             try {
                 //腾讯统计分析
-                String key_talk = (String)Gid.getValueDef(ctx, Vs.ta_key.getResID(), defTaKey);
+                String key_ta = (String)Gid.getValueDef(ctx, Vs.ta_key.getResID(), defTaKey);
                 // Uses the configured value when Gid has one and defTaKey otherwise. The third
                 // argument is the SDK version string passed to the stat service.
-                StatService.startStatService(ctx, key_talk.split(target)[0], "2.1.0");
+                StatService.startStatService(ctx, key_ta.split(separator)[0], "2.1.0");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
                 //科大讯飞统计分析
                 String key_xf = (String)Gid.getValueDef(ctx, Vs.xf_key.getResID(), defXfKey);
-                FlowerCollector.setAppid(key_xf.split(target)[0]);
+                FlowerCollector.setAppid(key_xf.split(separator)[0]);
                 FlowerCollector.setChannel(StringUtils.getValue(AppUtils.getMetaData(ctx, "UMENG_CHANNEL"), defChannel));
                 
                 FlowerCollector.updateOnlineConfig(ctx, new OnlineConfigListener() {
