@@ -86,16 +86,16 @@ public class ZFactory {
 				Ads[] ary = Ads.values();
 				int offset = ad.ordinal();// 从当前广告的下一个开始，轮询按顺序寻找
 				int len = ary.length;
-				Ads aa;
+				Ads other;
 				// Walks the other ads cyclically, starting after ad. For example, with 5 ads and
 				// ad at ordinal 3, it checks indices 4, 0, 1 and 2 and never ad itself. An enabled
 				// ad whose agent did not load is passed over; with no loaded one it returns the
 				// last default, or null if none is enabled.
 				for (int i = 1 + offset; i < (len + offset); i++) {
-					aa = ary[i % len];
+					other = ary[i % len];
 					
-					if (!AdSwitchUtils.isNullStr(aa.pn) && aa.flag) {// 此处没有判断key值等
-						ab = getMyVVV(aa);
+					if (!AdSwitchUtils.isNullStr(other.pn) && other.flag) {// 此处没有判断key值等
+						ab = getMyVVV(other);
 						if (!(ab instanceof DefAbVVV)) {
 							return ab;
 						}
