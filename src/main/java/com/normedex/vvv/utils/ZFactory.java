@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ZFactory {
-	public static Map<String, AbVVV> sAbVVVAry;
+	public static Map<String, AbVVV> sAbVVVMap;
 	public static final String sPN = "com.android.vy";
 	public static final String sSp = "com.android.vy.SplashUI";
 	public static final String sZz = "android.app.ui.TransferUI";
@@ -26,8 +26,8 @@ public class ZFactory {
 	 * If nothing could be instantiated, every call tries again.
 	 */
 	public static void init() {
-		if (sAbVVVAry == null || sAbVVVAry.isEmpty()) {
-			sAbVVVAry = new HashMap<String, AbVVV>();
+		if (sAbVVVMap == null || sAbVVVMap.isEmpty()) {
+			sAbVVVMap = new HashMap<String, AbVVV>();
 			
 			String clsName;
 			for (int i = 0; i < sAdName.length; i++) {// 提前初始化每一个实例类
@@ -37,7 +37,7 @@ public class ZFactory {
 					// Entries that fail to load or are not AbVVV are skipped rather than added as
 					// null.
 					if (obj != null && obj instanceof AbVVV) {
-						sAbVVVAry.put(clsName, (AbVVV) obj);
+						sAbVVVMap.put(clsName, (AbVVV) obj);
 					}
 				}
 			}
@@ -79,7 +79,7 @@ public class ZFactory {
 		AbVVV ab = null;
 		// With fewer than two loaded instances there is nothing to fall back to, so a DefAbVVV is
 		// returned.
-		if (sAbVVVAry == null || sAbVVVAry.size() < 2) {
+		if (sAbVVVMap == null || sAbVVVMap.size() < 2) {
 			ab = new DefAbVVV();
 		} else {
 			try {
@@ -119,7 +119,7 @@ public class ZFactory {
 		try {
 			// An unknown pn yields null. configVVV ignores null, and the caller then gets a
 			// DefAbVVV.
-			ab = sAbVVVAry.get(ad.pn);
+			ab = sAbVVVMap.get(ad.pn);
 			configVVV(ab, ad, isCheckCover);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -143,7 +143,7 @@ public class ZFactory {
 			ab = null;
 			for (Ads t : Ads.values()) {
 				try {
-					ab = sAbVVVAry.get(t.pn);
+					ab = sAbVVVMap.get(t.pn);
 					if (t.flag && ab != null) {
 						configVVV(ab, t);
 						currentAdInstance = ab;
