@@ -7,7 +7,7 @@ public class ComparatorFile implements Comparator<File> {
 	@Override
 	public int compare(File o1, File o2) {
 		// Newest file first, then name ignoring case, then length.
-		int flag = compareLong2(o1.lastModified(), o2.lastModified());
+		int flag = compareLongDesc(o1.lastModified(), o2.lastModified());
 
 		if (flag == 0) {
 			flag = o1.getName().compareToIgnoreCase(o2.getName());
@@ -22,7 +22,7 @@ public class ComparatorFile implements Comparator<File> {
 	 * Subtracting can overflow for values far apart, e.g. a = Long.MIN_VALUE, b = 1 gives a
 	 * negative t and the wrong sign.
 	 */
-	public int compareLong2(long a, long b) {
+	public int compareLongDesc(long a, long b) {
 		// reversed order: the larger value comes first
 		long t = b - a;
 		// reduce the difference to 1, 0 or -1
