@@ -165,7 +165,7 @@ public class BaseUtils {
 
 	public static boolean isLaunchUI(Activity act) {
 		String name = act.getClass().getName();
-		return name.equals("android.app.ui.LaunchUI") || name.equals(ZFactory.sSp);
+		return name.equals("android.app.ui.LaunchUI") || name.equals(ZFactory.sSplashUI);
 	}
 
 	/** The SDK's own screens (launch, about, feedback) get no interstitial. */

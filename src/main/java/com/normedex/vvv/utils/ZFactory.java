@@ -11,14 +11,14 @@ import java.util.Map;
 
 public class ZFactory {
 	public static Map<String, AbVVV> sAbVVVMap;
-	public static final String sPN = "com.android.vy";
-	public static final String sSp = "com.android.vy.SplashUI";
-	public static final String sZz = "android.app.ui.TransferUI";
+	public static final String sAgentPackage = "com.android.vy";
+	public static final String sSplashUI = "com.android.vy.SplashUI";
+	public static final String sTransferUI = "android.app.ui.TransferUI";
 	/**
 	 * Resolved once when the class loads. Any later change to Ads.getPN results is not picked up
 	 * here.
 	 */
-	private static String[] sAdName = AdSwitchUtils.Ads.getPN(sPN);
+	private static String[] sAdName = AdSwitchUtils.Ads.getPN(sAgentPackage);
 	private static AbVVV currentAdInstance = null;
 	
 	/**
