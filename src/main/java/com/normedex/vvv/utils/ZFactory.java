@@ -44,7 +44,7 @@ public class ZFactory {
 		}
 	}
 	
-	public static AbVVV configVVV(AbVVV ab, Ads ad, boolean isInit) {
+	public static AbVVV configVVV(AbVVV ab, Ads ad, boolean withReserve) {
 		if (ab != null) {
 			// With no appID of its own, the entry borrows the appID of the Ads matching the
 			// instance's superclass name. If no such Ads exists, ab keeps its current appID.
@@ -62,8 +62,8 @@ public class ZFactory {
 				ab.appID = ad.appID;
 			}
 			
-			if (isInit) {
-				// Setting isInit to false skips the reserve lookup. Because getReserveInfo calls
+			if (withReserve) {
+				// Setting withReserve to false skips the reserve lookup. Because getReserveInfo calls
 				// getMyVVV with false, this stops reserve lookups from recursing.
 				ab.res = getReserveInfo(ad);
 			}
@@ -112,7 +112,7 @@ public class ZFactory {
 		return getMyVVV(ad, false);
 	}
 	
-	public static AbVVV getMyVVV(Ads ad, boolean isCheckCover) {
+	public static AbVVV getMyVVV(Ads ad, boolean withReserve) {
 		init();
 		
 		AbVVV ab = null;
@@ -120,7 +120,7 @@ public class ZFactory {
 			// An unknown pn yields null. configVVV ignores null, and the caller then gets a
 			// DefAbVVV.
 			ab = sAbVVVMap.get(ad.pn);
-			configVVV(ab, ad, isCheckCover);
+			configVVV(ab, ad, withReserve);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
