@@ -10,15 +10,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ZFactory {
-	public static Map<String, AbVVV> sAbVVVAry;
-	public static final String sPN = "com.android.vy";
-	public static final String sSp = "com.android.vy.SplashUI";
-	public static final String sZz = "android.app.ui.TransferUI";
+	public static Map<String, AbVVV> sAbVVVMap;
+	public static final String sAgentPackage = "com.android.vy";
+	public static final String sSplashUI = "com.android.vy.SplashUI";
+	public static final String sTransferUI = "android.app.ui.TransferUI";
 	/**
 	 * Resolved once when the class loads. Any later change to Ads.getPN results is not picked up
 	 * here.
 	 */
-	private static String[] sAdName = AdSwitchUtils.Ads.getPN(sPN);
+	private static String[] sAdName = AdSwitchUtils.Ads.getPN(sAgentPackage);
 	private static AbVVV currentAdInstance = null;
 	
 	/**
@@ -26,8 +26,8 @@ public class ZFactory {
 	 * If nothing could be instantiated, every call tries again.
 	 */
 	public static void init() {
-		if (sAbVVVAry == null || sAbVVVAry.isEmpty()) {
-			sAbVVVAry = new HashMap<String, AbVVV>();
+		if (sAbVVVMap == null || sAbVVVMap.isEmpty()) {
+			sAbVVVMap = new HashMap<String, AbVVV>();
 			
 			String clsName;
 			for (int i = 0; i < sAdName.length; i++) {// 提前初始化每一个实例类
@@ -37,14 +37,14 @@ public class ZFactory {
 					// Entries that fail to load or are not AbVVV are skipped rather than added as
 					// null.
 					if (obj != null && obj instanceof AbVVV) {
-						sAbVVVAry.put(clsName, (AbVVV) obj);
+						sAbVVVMap.put(clsName, (AbVVV) obj);
 					}
 				}
 			}
 		}
 	}
 	
-	public static AbVVV configVVV(AbVVV ab, Ads ad, boolean isInit) {
+	public static AbVVV configVVV(AbVVV ab, Ads ad, boolean withReserve) {
 		if (ab != null) {
 			// With no appID of its own, the entry borrows the appID of the Ads matching the
 			// instance's superclass name. If no such Ads exists, ab keeps its current appID.
@@ -62,8 +62,8 @@ public class ZFactory {
 				ab.appID = ad.appID;
 			}
 			
-			if (isInit) {
-				// Setting isInit to false skips the reserve lookup. Because getReserveInfo calls
+			if (withReserve) {
+				// Setting withReserve to false skips the reserve lookup. Because getReserveInfo calls
 				// getMyVVV with false, this stops reserve lookups from recursing.
 				ab.res = getReserveInfo(ad);
 			}
@@ -79,23 +79,23 @@ public class ZFactory {
 		AbVVV ab = null;
 		// With fewer than two loaded instances there is nothing to fall back to, so a DefAbVVV is
 		// returned.
-		if (sAbVVVAry == null || sAbVVVAry.size() < 2) {
+		if (sAbVVVMap == null || sAbVVVMap.size() < 2) {
 			ab = new DefAbVVV();
 		} else {
 			try {
 				Ads[] ary = Ads.values();
 				int offset = ad.ordinal();// 从当前广告的下一个开始，轮询按顺序寻找
 				int len = ary.length;
-				Ads aa;
+				Ads other;
 				// Walks the other ads cyclically, starting after ad. For example, with 5 ads and
 				// ad at ordinal 3, it checks indices 4, 0, 1 and 2 and never ad itself. An enabled
 				// ad whose agent did not load is passed over; with no loaded one it returns the
 				// last default, or null if none is enabled.
 				for (int i = 1 + offset; i < (len + offset); i++) {
-					aa = ary[i % len];
+					other = ary[i % len];
 					
-					if (!AdSwitchUtils.isNullStr(aa.pn) && aa.flag) {// 此处没有判断key值等
-						ab = getMyVVV(aa);
+					if (!AdSwitchUtils.isNullStr(other.pn) && other.flag) {// 此处没有判断key值等
+						ab = getMyVVV(other);
 						if (!(ab instanceof DefAbVVV)) {
 							return ab;
 						}
@@ -112,15 +112,15 @@ public class ZFactory {
 		return getMyVVV(ad, false);
 	}
 	
-	public static AbVVV getMyVVV(Ads ad, boolean isCheckCover) {
+	public static AbVVV getMyVVV(Ads ad, boolean withReserve) {
 		init();
 		
 		AbVVV ab = null;
 		try {
 			// An unknown pn yields null. configVVV ignores null, and the caller then gets a
 			// DefAbVVV.
-			ab = sAbVVVAry.get(ad.pn);
-			configVVV(ab, ad, isCheckCover);
+			ab = sAbVVVMap.get(ad.pn);
+			configVVV(ab, ad, withReserve);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -143,7 +143,7 @@ public class ZFactory {
 			ab = null;
 			for (Ads t : Ads.values()) {
 				try {
-					ab = sAbVVVAry.get(t.pn);
+					ab = sAbVVVMap.get(t.pn);
 					if (t.flag && ab != null) {
 						configVVV(ab, t);
 						currentAdInstance = ab;
