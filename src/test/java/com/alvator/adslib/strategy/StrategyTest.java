@@ -28,7 +28,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** J31: the remote strategy config, the weighted choice, the fallback chain and the stored config. */
+/** The remote strategy config, the weighted choice, the fallback chain and the stored config. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyTest {
     private Backend backend;

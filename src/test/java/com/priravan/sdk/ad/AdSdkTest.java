@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
 
-/** J29: the ad SDK's requests against the ad server stand-in, RetryHttpClient and TaskScheduler. */
+/** The ad SDK's requests against the ad server stand-in, RetryHttpClient and TaskScheduler. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
     private Backend backend;

@@ -35,7 +35,7 @@ import java.io.File;
 
 import backend.Backend;
 
-/** J30: the interstitial ad screen and the ad web screen, opened with the ad the server returned. */
+/** The interstitial ad screen and the ad web screen, opened with the ad the server returned. */
 @RunWith(RobolectricTestRunner.class)
 public class AdScreensTest {
     private Backend backend;
