@@ -137,7 +137,6 @@ public class Backend {
         try {
             Backend b = new Backend();
             AppRoutes.register(b);
-            // other parts register their routes here, one line each: XxxRoutes.register(b);
             AdRoutes.register(b);
             b.server.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
