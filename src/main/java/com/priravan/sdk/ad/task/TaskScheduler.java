@@ -26,7 +26,7 @@ public class TaskScheduler extends TaskDispatcher.TaskQueue {
     execute(runnable, null);
   }
 
-  public static synchronized void execute(Runnable runnable, Callback2 callback) {
+  public static synchronized void execute(Runnable runnable, CompletionCallback callback) {
     getInstance().submit(new Task(runnable, callback));
   }
 
@@ -63,9 +63,9 @@ public class TaskScheduler extends TaskDispatcher.TaskQueue {
    */
   public static class Task extends AsyncJob<Void> {
 
-    private Callback2 callback;
+    private CompletionCallback callback;
 
-    public Task(Runnable runnable, Callback2 callback) {
+    public Task(Runnable runnable, CompletionCallback callback) {
       this.runnable = runnable;
       this.callback = callback;
     }

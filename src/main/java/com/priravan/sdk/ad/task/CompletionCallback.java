@@ -1,5 +1,5 @@
 package com.priravan.sdk.ad.task;
 
-public interface Callback2 {
+public interface CompletionCallback {
   void onComplete();
 }
