@@ -77,10 +77,10 @@ public class InterstitialAzADActivity extends BaseActivity implements
 	public void onClick(View v) {
 
 		if (v.getId() == closeButton.getId() || v == rootView) {
-			AdReporter.getInstance().report(adId, 1);
+			AdReporter.getInstance().report(adId, AdReporter.TYPE_CLOSE);
 			finish();
 		} else if (v.getId() == adImage.getId()) {
-			AdReporter.getInstance().report(adId, 2);
+			AdReporter.getInstance().report(adId, AdReporter.TYPE_CLICK);
 			finish();
 		}
 	}
