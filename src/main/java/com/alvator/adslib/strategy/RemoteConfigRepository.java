@@ -33,7 +33,7 @@ class RemoteConfigRepository implements ConfigRepository {
         params.put("slot_id", posId);
         HttpUtils.get(CONFIG_URL, params, new HttpCallback() {
             @Override
-            public void onSeccuss(String json) {
+            public void onSuccess(String json) {
                 JSONObject jObj;
                 try {
                     jObj = new JSONObject(json);
@@ -78,7 +78,7 @@ class RemoteConfigRepository implements ConfigRepository {
             }
 
             @Override
-            public void onSeccuss(String json) {
+            public void onSuccess(String json) {
                 DLog.i(LOG_TAG, "retryStatistics __ success");
                 if (callback != null) {
                     callback.onSuccess();

@@ -36,7 +36,7 @@ public class HttpUtils {
                     @Override
                     public void run() {
                         if (reason == null) {
-                            callback.onSeccuss(result);
+                            callback.onSuccess(result);
                         } else {
                             callback.onFail(reason);
                         }
