@@ -28,8 +28,8 @@ class StrategyStore {
     }
 
     private static Strategy selectStrategy(SlotConfig slotConfig) {
-        StrategySelector parser = new WeightedStrategySelector();
-        return parser.select(slotConfig);
+        StrategySelector selector = new WeightedStrategySelector();
+        return selector.select(slotConfig);
     }
 
     static Strategy buildStrategy(String stype, Map<String, AdUnit> adUnits, String localPosId) {
