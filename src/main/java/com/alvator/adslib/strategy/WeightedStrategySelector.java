@@ -22,13 +22,13 @@ class WeightedStrategySelector implements StrategySelector {
         Strategy selectedStrategy = null;
         Strategy headStrategy = null;
         Strategy currentStrategy = null;
-        int selectedIndex = 0;
+        int cumulativeWeight = 0;
         int siblingCount = 0;
         for (Map.Entry<String, Integer> entry : entrySet) {
             Integer weight = entry.getValue();
             String stype = entry.getKey();
 
-            if (randomWeight >= selectedIndex && randomWeight < selectedIndex + weight) {
+            if (randomWeight >= cumulativeWeight && randomWeight < cumulativeWeight + weight) {
                 selectedStrategy = StrategyStore.buildStrategy(stype, slotConfig.getAdUnits(), localPosId);
             } else if (weight > 0 && siblingCount < maxBranches) {
                 Strategy s = StrategyStore.buildStrategy(stype, slotConfig.getAdUnits(), localPosId);
@@ -42,7 +42,7 @@ class WeightedStrategySelector implements StrategySelector {
                     currentStrategy = s;
                 }
             }
-            selectedIndex += weight;
+            cumulativeWeight += weight;
         }
         if (selectedStrategy == null) {
             return null;
