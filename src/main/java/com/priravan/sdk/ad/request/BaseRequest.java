@@ -187,7 +187,7 @@ public abstract class BaseRequest<T> {
     @SuppressLint("NewApi")
     public JSONArray getHardwareInfo() {
         {
-            String model = DeviceInfo.getSystemProperty("ro.board.platform");
+            String platform = DeviceInfo.getSystemProperty("ro.board.platform");
             int API_LEVEL = DeviceInfo.getApiLevel();
             String FINGERPRINT = DeviceInfo.getFingerprint();
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -201,7 +201,7 @@ public abstract class BaseRequest<T> {
 
             JSONArray jsonArray = new JSONArray();
             // A null is replaced by an empty string so that each position still holds an entry.
-            jsonArray.put(model == null ? "" : model);
+            jsonArray.put(platform == null ? "" : platform);
             jsonArray.put(API_LEVEL);
             jsonArray.put(FINGERPRINT == null ? "" : FINGERPRINT);
             jsonArray.put(DeviceInfo.getDeviceExtra());
