@@ -92,20 +92,17 @@ public abstract class BaseRequest<T> {
      * on a new request.
      */
     protected int send(JSONObject param) {
-        int requestCode = -1;
         if (DeviceInfo.isNetworkUnavailable(context)) {
             errorMessage = "网络连接异常，请稍后重试";
             // Returns before contacting the server, so resultCode and result stay as they were.
-            requestCode = -1;
-            return requestCode;
+            return -1;
         }
         String url = getUrl();
         String content = param.toString();
 
         String returnContent = transport.post(content, url);
         if (transport.isCancelled()) {
-            requestCode = 0;
-            return requestCode;
+            return 0;
         }
 
         if (!TextUtils.isEmpty(returnContent)) {
