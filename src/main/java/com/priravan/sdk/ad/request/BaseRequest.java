@@ -157,10 +157,10 @@ public abstract class BaseRequest<T> {
             params.put(diKey, getHardwareInfo());
 
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            final int dpit = dm.densityDpi;
+            final int densityDpi = dm.densityDpi;
             // densityDpi is in dots per inch, while the hardware array carries the scale factor,
             // for example 2.0 for 320 dpi.
-            params.put("DPI", dpit);
+            params.put("DPI", densityDpi);
 
             String VERSION = DeviceInfo.getVersionName();
             params.put("VERSION", VERSION);
