@@ -134,7 +134,7 @@ public abstract class BaseRequest<T> {
         return ParamEncoder.encode(content);
     }
 
-    @TargetApi(4)
+    @TargetApi(Build.VERSION_CODES.DONUT)
     protected String buildParams() {
         JSONObject params = new JSONObject();
         String result = null;
