@@ -48,9 +48,9 @@ public class BaseActivity extends Activity {
 
 	}
 
-	protected int getResourceId(String key, String name) {
+	protected int getResourceId(String type, String name) {
 
-		return getResources().getIdentifier(name, key, getPackageName());
+		return getResources().getIdentifier(name, type, getPackageName());
 
 	}
 
