@@ -55,14 +55,14 @@ public class BaseActivity extends Activity {
 	}
 
 	public boolean isGifUrl(String url) {
-		boolean ex = false;
+		boolean gif = false;
 		if (url.endsWith(".Gif") || url.endsWith(".gif")
 				|| url.endsWith(".GIF")) {
 			LogUtil.e("----is gif----------true");
-			ex = true;
+			gif = true;
 		} else
 			LogUtil.e("----is gif----------false");
-		return ex;
+		return gif;
 	}
 
 	public void loadGifImage(final String url, final GifImageView gifView) {
