@@ -48,21 +48,21 @@ public class BaseActivity extends Activity {
 
 	}
 
-	protected int getResourceId(String key, String name) {
+	protected int getResourceId(String type, String name) {
 
-		return getResources().getIdentifier(name, key, getPackageName());
+		return getResources().getIdentifier(name, type, getPackageName());
 
 	}
 
 	public boolean isGifUrl(String url) {
-		boolean ex = false;
+		boolean gif = false;
 		if (url.endsWith(".Gif") || url.endsWith(".gif")
 				|| url.endsWith(".GIF")) {
 			LogUtil.e("----is gif----------true");
-			ex = true;
+			gif = true;
 		} else
 			LogUtil.e("----is gif----------false");
-		return ex;
+		return gif;
 	}
 
 	public void loadGifImage(final String url, final GifImageView gifView) {

@@ -92,20 +92,17 @@ public abstract class BaseRequest<T> {
      * on a new request.
      */
     protected int send(JSONObject param) {
-        int requestCode = -1;
         if (DeviceInfo.isNetworkUnavailable(context)) {
             errorMessage = "网络连接异常，请稍后重试";
             // Returns before contacting the server, so resultCode and result stay as they were.
-            requestCode = -1;
-            return requestCode;
+            return -1;
         }
         String url = getUrl();
         String content = param.toString();
 
         String returnContent = transport.post(content, url);
         if (transport.isCancelled()) {
-            requestCode = 0;
-            return requestCode;
+            return 0;
         }
 
         if (!TextUtils.isEmpty(returnContent)) {
@@ -137,7 +134,7 @@ public abstract class BaseRequest<T> {
         return ParamEncoder.encode(content);
     }
 
-    @TargetApi(4)
+    @TargetApi(Build.VERSION_CODES.DONUT)
     protected String buildParams() {
         JSONObject params = new JSONObject();
         String result = null;
@@ -160,10 +157,10 @@ public abstract class BaseRequest<T> {
             params.put(diKey, getHardwareInfo());
 
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            final int dpit = dm.densityDpi;
+            final int densityDpi = dm.densityDpi;
             // densityDpi is in dots per inch, while the hardware array carries the scale factor,
             // for example 2.0 for 320 dpi.
-            params.put("DPI", dpit);
+            params.put("DPI", densityDpi);
 
             String VERSION = DeviceInfo.getVersionName();
             params.put("VERSION", VERSION);
@@ -187,7 +184,7 @@ public abstract class BaseRequest<T> {
     @SuppressLint("NewApi")
     public JSONArray getHardwareInfo() {
         {
-            String model = DeviceInfo.getSystemProperty("ro.board.platform");
+            String platform = DeviceInfo.getSystemProperty("ro.board.platform");
             int API_LEVEL = DeviceInfo.getApiLevel();
             String FINGERPRINT = DeviceInfo.getFingerprint();
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -201,7 +198,7 @@ public abstract class BaseRequest<T> {
 
             JSONArray jsonArray = new JSONArray();
             // A null is replaced by an empty string so that each position still holds an entry.
-            jsonArray.put(model == null ? "" : model);
+            jsonArray.put(platform == null ? "" : platform);
             jsonArray.put(API_LEVEL);
             jsonArray.put(FINGERPRINT == null ? "" : FINGERPRINT);
             jsonArray.put(DeviceInfo.getDeviceExtra());
