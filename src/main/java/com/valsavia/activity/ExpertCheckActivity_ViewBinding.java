@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 public class ExpertCheckActivity_ViewBinding implements Unbinder {
   private ExpertCheckActivity target;
 
-  private View view2131230807;
+  private View btnSubmitView;
 
   @UiThread
   public ExpertCheckActivity_ViewBinding(ExpertCheckActivity target) {
@@ -35,7 +35,7 @@ public class ExpertCheckActivity_ViewBinding implements Unbinder {
     target.tvRelationK = Utils.findRequiredViewAsType(source, R.id.tvRelationK, "field 'tvRelationK'", TextView.class);
     target.etRelationV = Utils.findRequiredViewAsType(source, R.id.etRelationV, "field 'etRelationV'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClicked'");
-    view2131230807 = view;
+    btnSubmitView = view;
     // The debouncing listener drops a second click that arrives within the same frame, so one
     // quick double tap does not post the feedback twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ExpertCheckActivity_ViewBinding implements Unbinder {
 
     // The listener is removed so the button no longer holds a reference to the activity after
     // unbind.
-    view2131230807.setOnClickListener(null);
-    view2131230807 = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }
