@@ -114,6 +114,7 @@ public class MainScreensTest {
     /** Stores the user and queries its paid orders, as a login does (LoginActivity.loginSucConfig). */
     private void login(int id, String tel) throws InterruptedException {
         UserDb.save(new LocalUserBean(id, tel, "{\"user_id\":" + id + "}"));
+        SucOrderDb.delete(); // so the wait below is for this user's reply, not a list stored before
         XMBApi.queryUserSucOrder(null);
         until(() -> SucOrderDb.get() != null);
     }
